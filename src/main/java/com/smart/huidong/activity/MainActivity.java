@@ -620,7 +620,7 @@ public class MainActivity extends RxBaseActivity implements RadioGroup.OnChecked
      */
     private void GetUserInfo(String username, String pwd) {
         String date = DateUtil.getTempDate();
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("apitoken", StringUtil.md5(date + MyApplication.getInstance().getApitoken()));
         params.put("time", date);
         params.put("sid", username);

@@ -1,0 +1,54 @@
+package com.smart.core.cmsdata.model.v1_1;
+
+import java.util.List;
+
+/**
+ * lminfo/getlmlist: the columns under a column (lmid 0 = the top columns).
+ */
+public class ColInfoList extends BaseInfo {
+    private List<ColInfo> data;
+
+    public List<ColInfo> getData() {
+        return data;
+    }
+
+    public static class ColInfo {
+        private int id;
+        private String name;
+        private String icon;
+        /** 1 link, 2 topic, 3 column, 4 subject, 6 function (content 2 circle, 3 live, 4 audio), 7 life */
+        private int type;
+        private int style;
+        /** type 1: the address; others: the target id */
+        private String content;
+        private int hasbanner;
+
+        public int getId() {
+            return id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getIcon() {
+            return icon;
+        }
+
+        public int getType() {
+            return type;
+        }
+
+        public int getStyle() {
+            return style;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public int getHasbanner() {
+            return hasbanner;
+        }
+    }
+}

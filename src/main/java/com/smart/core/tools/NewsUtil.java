@@ -1,0 +1,124 @@
+package com.smart.core.tools;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.widget.TextView;
+
+import com.smart.core.cmsdata.model.v1_1.BannerInfoList;
+import com.smart.core.cmsdata.model.v1_1.NewsInfoList;
+import com.smart.core.cmsdata.model.v1_1.WapOpinion;
+import com.smart.core.mycolinfo.db.DBHelper;
+import com.smart.core.recyclerviewbase.baseadapter.BaseRecyclerViewAdapter;
+import com.smart.core.widget.PlayVideoDialog;
+import com.smart.huidong.activity.NewsDetailActivity;
+import com.smart.huidong.activity.ShowWapActivity;
+import com.smart.huidong.activity.TypeinforActivity;
+import com.smart.huidong.adapter.section.HuoDongAdapter;
+import com.smart.huidong.adapter.section.LunYingAdapter;
+import com.smart.huidong.adapter.section.NewsLinerAdapter;
+import com.smart.huidong.adapter.section.NewsTypeAdapter;
+
+import java.util.List;
+
+/**
+ * 新闻的打开方式与已读标记
+ */
+public class NewsUtil {
+
+    /**
+     * 打开栏目页，fragment 为 TypeinforActivity 中显示的Fragment名称
+     */
+    public static void GoTypeinforActivity(Context context, int lmid, String fragment, String title, int hasbanner) {
+        Intent intent = new Intent(context, TypeinforActivity.class);
+        intent.putExtra("lmid", lmid);
+        intent.putExtra("fragment", fragment);
+        intent.putExtra("title", title);
+        intent.putExtra("hasbanner", hasbanner);
+        startActivity(context, intent);
+    }
+
+    /**
+     * 打开网页
+     */
+    public static void GoShowWapActivity(Context context, WapOpinion opinion) {
+        Intent intent = new Intent(context, ShowWapActivity.class);
+        intent.putExtra("send_object", opinion);
+        startActivity(context, intent);
+    }
+
+    /**
+     * 打开新闻：视频新闻直接播放，外链新闻打开网页，其余进入新闻详情
+     */
+    public static void showNewsContent(Context context, NewsInfoList.NewsInfo info) {
+        if (context == null || info == null) {
+            return;
+        }
+        String img = info.getImgs() != null && info.getImgs().size() > 0 ? info.getImgs().get(0) : "";
+        open(context, info.getId(), info.getTitle(), img, info.getVideo(), info.getLinkurl());
+    }
+
+    /**
+     * 点击轮播图：外链打开网页，视频直接播放，否则进入对应新闻详情
+     */
+    public static void showBannerContent(Context context, BannerInfoList.BannerInfo info) {
+        if (context == null || info == null) {
+            return;
+        }
+        String img = info.getImgs() != null && info.getImgs().size() > 0 ? info.getImgs().get(0) : "";
+        open(context, String.valueOf(info.getId()), info.getTitle(), img, info.getVideo(), info.getLinkurl());
+    }
+
+    /**
+     * 按本地记录标记已读，返回同一列表
+     */
+    public static List<NewsInfoList.NewsInfo> isRead(List<NewsInfoList.NewsInfo> list) {
+        if (list == null) {
+            return null;
+        }
+        DBHelper dbHelper = DBHelper.getInstance();
+        for (NewsInfoList.NewsInfo info : list) {
+            info.setReaded(dbHelper.isRead(info.getId()));
+        }
+        return list;
+    }
+
+    /**
+     * 已读新闻的标题置灰
+     */
+    public static void updateView(BaseRecyclerViewAdapter.BaseViewHolder holder, int position) {
+        TextView title = null;
+        if (holder instanceof NewsLinerAdapter.NewsViewHolder) {
+            title = ((NewsLinerAdapter.NewsViewHolder) holder).title;
+        } else if (holder instanceof NewsTypeAdapter.NewsViewHolder) {
+            title = ((NewsTypeAdapter.NewsViewHolder) holder).title;
+        } else if (holder instanceof HuoDongAdapter.HuoDongViewHolder) {
+            title = ((HuoDongAdapter.HuoDongViewHolder) holder).hd_title;
+        } else if (holder instanceof LunYingAdapter.LunYingAdapterViewHolder) {
+            title = ((LunYingAdapter.LunYingAdapterViewHolder) holder).lueying_lm_title;
+        }
+        if (title != null) {
+            title.setTextColor(Color.GRAY);
+        }
+    }
+
+    private static void open(Context context, String id, String title, String img, String video, String linkurl) {
+        if (!StringUtil.isEmpty(video) && context instanceof Activity) {
+            new PlayVideoDialog((Activity) context, video).show();
+        } else if (!StringUtil.isEmpty(linkurl)) {
+            GoShowWapActivity(context, new WapOpinion(true, false, linkurl, linkurl, img, title, -1));
+        } else {
+            Intent intent = new Intent(context, NewsDetailActivity.class);
+            intent.putExtra("id", id);
+            startActivity(context, intent);
+        }
+    }
+
+    private static void startActivity(Context context, Intent intent) {
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+}

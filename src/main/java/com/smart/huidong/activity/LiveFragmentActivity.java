@@ -1,0 +1,40 @@
+package com.smart.huidong.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.smart.core.base.RxBaseActivity;
+import com.smart.huidong.R;
+import com.smart.huidong.fragment.LivelistFragment;
+
+/**
+ * 直播列表页：装载 LivelistFragment
+ */
+public class LiveFragmentActivity extends RxBaseActivity {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_live_fragment;
+    }
+
+    @Override
+    public void initViews(Bundle savedInstanceState) {
+        if (getSupportFragmentManager().findFragmentById(R.id.live_fragment_container) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.live_fragment_container, LivelistFragment.newInstance())
+                    .commit();
+        }
+    }
+
+    @Override
+    public void initToolBar() {
+        ((TextView) findViewById(R.id.title_text)).setText("直播");
+        findViewById(R.id.title_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+    }
+}
