@@ -8,9 +8,4 @@ import com.bumptech.glide.module.AppGlideModule;
  */
 @GlideModule
 public final class SmartGlideModule extends AppGlideModule {
-
-    @Override
-    public boolean isManifestParsingEnabled() {
-        return false;
-    }
 }

@@ -1,13 +1,10 @@
 // Stands in for the Baidu Cloud Push SDK's com.baidu.android.pushservice.CustomPushNotificationBuilder
-// (no Maven package). Only the constructor and setters MainActivity.initPush calls; it keeps the values.
+// (no Maven package). Only what MainActivity.initPush calls; it keeps the values.
 package com.baidu.android.pushservice;
 
 public class CustomPushNotificationBuilder {
 
-    private int layoutId;
-    private int iconId;
-    private int titleId;
-    private int textId;
+    private int[] ids;
     private int notificationFlags;
     private int notificationDefaults;
     private int statusbarIcon;
@@ -15,29 +12,26 @@ public class CustomPushNotificationBuilder {
     private String notificationSound;
 
     public CustomPushNotificationBuilder(int layoutId, int iconId, int titleId, int textId) {
-        this.layoutId = layoutId;
-        this.iconId = iconId;
-        this.titleId = titleId;
-        this.textId = textId;
+        ids = new int[]{layoutId, iconId, titleId, textId};
     }
 
     public void setNotificationFlags(int flags) {
-        this.notificationFlags = flags;
+        notificationFlags = flags;
     }
 
     public void setNotificationDefaults(int defaults) {
-        this.notificationDefaults = defaults;
+        notificationDefaults = defaults;
     }
 
     public void setStatusbarIcon(int icon) {
-        this.statusbarIcon = icon;
+        statusbarIcon = icon;
     }
 
     public void setLayoutDrawable(int drawable) {
-        this.layoutDrawable = drawable;
+        layoutDrawable = drawable;
     }
 
     public void setNotificationSound(String sound) {
-        this.notificationSound = sound;
+        notificationSound = sound;
     }
 }

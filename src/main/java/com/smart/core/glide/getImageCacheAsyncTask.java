@@ -3,7 +3,6 @@ package com.smart.core.glide;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
-import android.util.Log;
 
 import com.bumptech.glide.Glide;
 
@@ -13,7 +12,7 @@ import com.bumptech.glide.Glide;
 public class getImageCacheAsyncTask extends AsyncTask<String, Void, Bitmap> {
 
     private final Context context;
-    private volatile Bitmap bmp;
+    private Bitmap bmp;
 
     public getImageCacheAsyncTask(Context context) {
         this.context = context.getApplicationContext();
@@ -24,7 +23,6 @@ public class getImageCacheAsyncTask extends AsyncTask<String, Void, Bitmap> {
         try {
             return Glide.with(context).asBitmap().load(params[0]).submit().get();
         } catch (Exception e) {
-            Log.e("getImageCacheAsyncTask", "load " + params[0] + " failed: " + e.getMessage());
             return null;
         }
     }

@@ -10,7 +10,7 @@ import java.util.Locale;
 public class DateUtil {
 
     /**
-     * 当前时间戳（秒），与 apitoken 一同发送
+     * 当前时间戳（秒）
      */
     public static String getTempDate() {
         return String.valueOf(System.currentTimeMillis() / 1000);
@@ -20,7 +20,6 @@ public class DateUtil {
      * 毫秒时间 -> yyyy-MM-dd HH:mm
      */
     public static String getDate(long ms) {
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
-        return format.format(new Date(ms));
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(ms));
     }
 }

@@ -7,17 +7,10 @@ import android.content.Context;
  */
 public class DisplayUtil {
 
-    /**
-     * dp -> px
-     */
     public static int dp2px(Context context, float dpValue) {
-        float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (dpValue * scale + 0.5f);
+        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    /**
-     * 屏幕宽度（px）
-     */
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }

@@ -3,7 +3,7 @@ package com.smart.core.tools;
 import com.smart.huidong.app.SmartContent;
 
 import java.io.File;
-import java.math.BigDecimal;
+import java.util.Locale;
 
 /**
  * 缓存文件工具
@@ -14,61 +14,40 @@ public class FileUtil {
      * 缓存目录大小，空缓存为 "0M"，其余如 "512.0K"、"1.2M"
      */
     public static String getCacheSize() {
-        return formatSize(getFolderSize(new File(SmartContent.APP_CACHE_PATH)));
+        long size = getSize(new File(SmartContent.APP_CACHE_PATH));
+        if (size <= 0) {
+            return "0M";
+        }
+        return size < 1024 * 1024 ? String.format(Locale.US, "%.1fK", size / 1024d)
+                : String.format(Locale.US, "%.1fM", size / 1024d / 1024d);
     }
 
     /**
      * 删除文件或目录（含其中全部内容）
      */
     public static void deleteFile(String path) {
-        if (path == null || path.length() == 0) {
-            return;
-        }
-        deleteRecursively(new File(path));
+        delete(new File(path));
     }
 
-    private static void deleteRecursively(File file) {
-        if (file.isDirectory()) {
-            File[] children = file.listFiles();
-            if (children != null) {
-                for (File child : children) {
-                    deleteRecursively(child);
-                }
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
             }
         }
         file.delete();
     }
 
-    private static long getFolderSize(File file) {
-        if (!file.exists()) {
-            return 0;
-        }
-        if (!file.isDirectory()) {
+    private static long getSize(File file) {
+        File[] children = file.listFiles();
+        if (children == null) {
             return file.length();
         }
         long size = 0;
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                size += getFolderSize(child);
-            }
+        for (File child : children) {
+            size += getSize(child);
         }
         return size;
-    }
-
-    private static String formatSize(long size) {
-        if (size <= 0) {
-            return "0M";
-        }
-        double kb = size / 1024d;
-        if (kb < 1024) {
-            return new BigDecimal(kb).setScale(1, BigDecimal.ROUND_HALF_UP).toPlainString() + "K";
-        }
-        double mb = kb / 1024d;
-        if (mb < 1024) {
-            return new BigDecimal(mb).setScale(1, BigDecimal.ROUND_HALF_UP).toPlainString() + "M";
-        }
-        double gb = mb / 1024d;
-        return new BigDecimal(gb).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "G";
     }
 }

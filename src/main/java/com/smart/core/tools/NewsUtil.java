@@ -31,55 +31,33 @@ public class NewsUtil {
      * 打开栏目页，fragment 为 TypeinforActivity 中显示的Fragment名称
      */
     public static void GoTypeinforActivity(Context context, int lmid, String fragment, String title, int hasbanner) {
-        Intent intent = new Intent(context, TypeinforActivity.class);
-        intent.putExtra("lmid", lmid);
-        intent.putExtra("fragment", fragment);
-        intent.putExtra("title", title);
-        intent.putExtra("hasbanner", hasbanner);
-        startActivity(context, intent);
+        startActivity(context, new Intent(context, TypeinforActivity.class).putExtra("lmid", lmid).putExtra("fragment", fragment)
+                .putExtra("title", title).putExtra("hasbanner", hasbanner));
     }
 
-    /**
-     * 打开网页
-     */
     public static void GoShowWapActivity(Context context, WapOpinion opinion) {
-        Intent intent = new Intent(context, ShowWapActivity.class);
-        intent.putExtra("send_object", opinion);
-        startActivity(context, intent);
+        startActivity(context, new Intent(context, ShowWapActivity.class).putExtra("send_object", opinion));
     }
 
     /**
      * 打开新闻：视频新闻直接播放，外链新闻打开网页，其余进入新闻详情
      */
     public static void showNewsContent(Context context, NewsInfoList.NewsInfo info) {
-        if (context == null || info == null) {
-            return;
-        }
-        String img = info.getImgs() != null && info.getImgs().size() > 0 ? info.getImgs().get(0) : "";
-        open(context, info.getId(), info.getTitle(), img, info.getVideo(), info.getLinkurl());
+        open(context, info.getId(), info.getTitle(), info.getVideo(), info.getLinkurl());
     }
 
-    /**
-     * 点击轮播图：外链打开网页，视频直接播放，否则进入对应新闻详情
-     */
     public static void showBannerContent(Context context, BannerInfoList.BannerInfo info) {
-        if (context == null || info == null) {
-            return;
-        }
-        String img = info.getImgs() != null && info.getImgs().size() > 0 ? info.getImgs().get(0) : "";
-        open(context, String.valueOf(info.getId()), info.getTitle(), img, info.getVideo(), info.getLinkurl());
+        open(context, String.valueOf(info.getId()), info.getTitle(), info.getVideo(), info.getLinkurl());
     }
 
     /**
      * 按本地记录标记已读，返回同一列表
      */
     public static List<NewsInfoList.NewsInfo> isRead(List<NewsInfoList.NewsInfo> list) {
-        if (list == null) {
-            return null;
-        }
-        DBHelper dbHelper = DBHelper.getInstance();
-        for (NewsInfoList.NewsInfo info : list) {
-            info.setReaded(dbHelper.isRead(info.getId()));
+        if (list != null) {
+            for (NewsInfoList.NewsInfo info : list) {
+                info.setReaded(DBHelper.getInstance().isRead(info.getId()));
+            }
         }
         return list;
     }
@@ -103,15 +81,13 @@ public class NewsUtil {
         }
     }
 
-    private static void open(Context context, String id, String title, String img, String video, String linkurl) {
+    private static void open(Context context, String id, String title, String video, String linkurl) {
         if (!StringUtil.isEmpty(video) && context instanceof Activity) {
             new PlayVideoDialog((Activity) context, video).show();
         } else if (!StringUtil.isEmpty(linkurl)) {
-            GoShowWapActivity(context, new WapOpinion(true, false, linkurl, linkurl, img, title, -1));
+            GoShowWapActivity(context, new WapOpinion(true, false, linkurl, linkurl, "", title, -1));
         } else {
-            Intent intent = new Intent(context, NewsDetailActivity.class);
-            intent.putExtra("id", id);
-            startActivity(context, intent);
+            startActivity(context, new Intent(context, NewsDetailActivity.class).putExtra("id", id));
         }
     }
 

@@ -15,13 +15,6 @@ import java.util.List;
  */
 public class PreferencesHelper {
 
-    private static final String PREFS_NAME = "huidong_prefs";
-    private static final String KEY_NAME = "user_name";
-    private static final String KEY_PWD = "user_pwd";
-    private static final String KEY_UID = "user_uid";
-    private static final String KEY_SID = "user_sid";
-    private static final String KEY_SEARCH = "search_history";
-
     private static PreferencesHelper mInstance;
 
     private final Context context;
@@ -30,7 +23,7 @@ public class PreferencesHelper {
 
     private PreferencesHelper(Context context) {
         this.context = context;
-        preferences = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        preferences = context.getSharedPreferences("huidong_prefs", Context.MODE_PRIVATE);
     }
 
     /**
@@ -44,47 +37,36 @@ public class PreferencesHelper {
     }
 
     /**
-     * [0] 用户名, [1] 密码, [2] uid, [3] 未用, [4] sid；没有保存的为空字符串
+     * [0] 用户名, [1] 密码, [4] sid；没有保存的为空字符串
      */
     public String[] getUser() {
-        String[] user = new String[5];
-        user[0] = preferences.getString(KEY_NAME, "");
-        user[1] = preferences.getString(KEY_PWD, "");
-        user[2] = preferences.getString(KEY_UID, "");
-        user[3] = "";
-        user[4] = preferences.getString(KEY_SID, "");
-        return user;
+        return new String[]{preferences.getString("user_name", ""), preferences.getString("user_pwd", ""),
+                "", "", preferences.getString("user_sid", "")};
     }
 
     public void saveUser(String name, String pwd) {
-        preferences.edit().putString(KEY_NAME, name).putString(KEY_PWD, pwd).apply();
+        preferences.edit().putString("user_name", name).putString("user_pwd", pwd).apply();
     }
 
     public void saveuserid(String uid, String sid) {
-        preferences.edit().putString(KEY_UID, uid).putString(KEY_SID, sid).apply();
+        preferences.edit().putString("user_sid", sid).apply();
     }
 
-    /**
-     * 退出登录时清除保存的用户
-     */
     public void clearUser() {
-        preferences.edit().remove(KEY_NAME).remove(KEY_PWD).remove(KEY_UID).remove(KEY_SID).apply();
+        preferences.edit().remove("user_name").remove("user_pwd").remove("user_sid").apply();
     }
 
     public void saveSearch(List<String> list) {
-        preferences.edit().putString(KEY_SEARCH, new Gson().toJson(list == null ? new ArrayList<String>() : list)).apply();
+        preferences.edit().putString("search_history", new Gson().toJson(list)).apply();
     }
 
     /**
-     * 搜索历史，最近的在前；没有时返回空列表
+     * 搜索历史；没有时返回空列表
      */
     public List<String> getSearch() {
-        String json = preferences.getString(KEY_SEARCH, null);
-        List<String> list = null;
-        if (json != null) {
-            list = new Gson().fromJson(json, new TypeToken<ArrayList<String>>() {
-            }.getType());
-        }
+        List<String> list = new Gson().fromJson(preferences.getString("search_history", "[]"),
+                new TypeToken<ArrayList<String>>() {
+                }.getType());
         return list == null ? new ArrayList<String>() : list;
     }
 }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.smart.huidong.app.MyApplication;
 
 /**
- * Toast工具，使用应用上下文，在主线程调用
+ * Toast工具，在主线程调用
  */
 public class ToastHelper {
 

@@ -9,21 +9,10 @@ import android.widget.TextView;
  */
 public class CollapsibleTextView extends TextView {
 
-    public CollapsibleTextView(Context context) {
-        super(context);
-    }
-
     public CollapsibleTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public CollapsibleTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
-    /**
-     * 设置全文
-     */
     public void setFullString(String text) {
         setText(text);
     }

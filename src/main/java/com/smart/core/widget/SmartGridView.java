@@ -9,21 +9,12 @@ import android.widget.GridView;
  */
 public class SmartGridView extends GridView {
 
-    public SmartGridView(Context context) {
-        super(context);
-    }
-
     public SmartGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public SmartGridView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        super.onMeasure(widthMeasureSpec, expandSpec);
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
     }
 }

@@ -13,7 +13,6 @@ import com.smart.huidong.adapter.section.LiveListAdapter;
 
 import general.smart.uicompotent.player.NativePlayerView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -22,8 +21,7 @@ import java.util.List;
 public class LiveActivity extends RxBaseActivity {
 
     private NativePlayerView mPlayerView;
-    private TextView mPlayingTitle;
-    private List<LiveList.Liveinfor> mList = new ArrayList<>();
+    private List<LiveList.Liveinfor> mList;
     private LiveListAdapter mAdapter;
 
     @Override
@@ -34,13 +32,9 @@ public class LiveActivity extends RxBaseActivity {
     @Override
     @SuppressWarnings("unchecked")
     public void initViews(Bundle savedInstanceState) {
-        List<LiveList.Liveinfor> lives = (List<LiveList.Liveinfor>) getIntent().getSerializableExtra("send_object");
-        if (lives != null) {
-            mList.addAll(lives);
-        }
+        mList = (List<LiveList.Liveinfor>) getIntent().getSerializableExtra("send_object");
         mPlayerView = (NativePlayerView) findViewById(R.id.live_player);
         mPlayerView.setOnFullScream(false);
-        mPlayingTitle = (TextView) findViewById(R.id.live_playing_title);
         ListView listView = (ListView) findViewById(R.id.live_list);
         mAdapter = new LiveListAdapter(this, mList);
         listView.setAdapter(mAdapter);
@@ -50,30 +44,20 @@ public class LiveActivity extends RxBaseActivity {
                 play(position);
             }
         });
-        if (mList.size() > 0) {
+        if (!mList.isEmpty()) {
             play(0);
         }
     }
 
     @Override
     public void initToolBar() {
-        ((TextView) findViewById(R.id.title_text)).setText("直播");
-        findViewById(R.id.title_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        setTitleBar(R.id.title_text, R.id.title_back, "直播");
     }
 
-    /**
-     * 播放第 position 个直播
-     */
     private void play(int position) {
-        LiveList.Liveinfor live = mList.get(position);
-        mPlayingTitle.setText(live.getTitle());
+        ((TextView) findViewById(R.id.live_playing_title)).setText(mList.get(position).getTitle());
         mAdapter.changeData(position);
-        mPlayerView.immediatelyPlay(live.getUrl(), false);
+        mPlayerView.immediatelyPlay(mList.get(position).getUrl(), false);
     }
 
     @Override

@@ -1,8 +1,6 @@
 package com.smart.huidong.activity;
 
 import android.os.Bundle;
-import android.view.View;
-import android.widget.TextView;
 
 import com.smart.core.base.RxBaseActivity;
 import com.smart.huidong.R;
@@ -20,21 +18,13 @@ public class LiveFragmentActivity extends RxBaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        if (getSupportFragmentManager().findFragmentById(R.id.live_fragment_container) == null) {
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.live_fragment_container, LivelistFragment.newInstance())
-                    .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.live_fragment_container, LivelistFragment.newInstance()).commit();
         }
     }
 
     @Override
     public void initToolBar() {
-        ((TextView) findViewById(R.id.title_text)).setText("直播");
-        findViewById(R.id.title_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        setTitleBar(R.id.title_text, R.id.title_back, "直播");
     }
 }

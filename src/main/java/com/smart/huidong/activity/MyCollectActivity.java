@@ -1,7 +1,6 @@
 package com.smart.huidong.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,6 +8,7 @@ import com.smart.core.base.RxBaseActivity;
 import com.smart.huidong.R;
 import com.smart.huidong.fragment.MyCommnetFragment;
 import com.smart.huidong.fragment.MyHistoryFragment;
+import com.smart.huidong.fragment.MyListFragment;
 import com.smart.huidong.fragment.MyZanFragment;
 
 /**
@@ -16,10 +16,8 @@ import com.smart.huidong.fragment.MyZanFragment;
  */
 public class MyCollectActivity extends RxBaseActivity {
 
-    private static final String[] TITLES = {"我的收藏", "我的评论", "我的赞", "浏览历史"};
-
     private int mType;
-    private Fragment mFragment;
+    private MyListFragment mFragment;
 
     @Override
     public int getLayoutId() {
@@ -29,49 +27,23 @@ public class MyCollectActivity extends RxBaseActivity {
     @Override
     public void initViews(Bundle savedInstanceState) {
         mType = getIntent().getIntExtra("send_int", 0);
-        if (mType < 0 || mType > 3) {
-            mType = 0;
-        }
-        mFragment = getSupportFragmentManager().findFragmentById(R.id.my_collect_container);
+        mFragment = (MyListFragment) getSupportFragmentManager().findFragmentById(R.id.my_collect_container);
         if (mFragment == null) {
-            if (mType == 1) {
-                mFragment = new MyCommnetFragment();
-            } else if (mType == 3) {
-                mFragment = new MyHistoryFragment();
-            } else {
-                mFragment = MyZanFragment.newInstance(mType);
-            }
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.my_collect_container, mFragment)
-                    .commit();
+            mFragment = mType == 1 ? new MyCommnetFragment() : mType == 3 ? new MyHistoryFragment() : MyZanFragment.newInstance(mType);
+            getSupportFragmentManager().beginTransaction().add(R.id.my_collect_container, mFragment).commit();
         }
     }
 
     @Override
     public void initToolBar() {
-        ((TextView) findViewById(R.id.title_text)).setText(TITLES[mType]);
-        findViewById(R.id.title_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        setTitleBar(R.id.title_text, R.id.title_back, new String[]{"我的收藏", "我的评论", "我的赞", "浏览历史"}[mType]);
         final TextView edit = (TextView) findViewById(R.id.title_right);
         edit.setText("编辑");
         edit.setVisibility(View.VISIBLE);
         edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mFragment.getView() == null) {
-                    return;
-                }
-                boolean deleting;
-                if (mFragment instanceof MyCommnetFragment) {
-                    deleting = ((MyCommnetFragment) mFragment).toggleDelete();
-                } else {
-                    deleting = ((MyZanFragment) mFragment).toggleDelete();
-                }
-                edit.setText(deleting ? "完成" : "编辑");
+                edit.setText(mFragment.toggleDelete() ? "完成" : "编辑");
             }
         });
     }

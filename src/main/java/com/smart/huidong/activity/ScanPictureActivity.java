@@ -10,25 +10,19 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.smart.GlideApp;
 import com.smart.core.base.RxBaseActivity;
 import com.smart.huidong.R;
 
 /**
- * 大图浏览：左右滑动查看一组图片，底部显示 "当前/总数"。
+ * 大图浏览：左右滑动查看一组图片，底部显示 "当前/总数"
  */
 public class ScanPictureActivity extends RxBaseActivity {
 
-    private ViewPager mViewPager;
-    private TextView mIndicator;
     private String[] mUrls;
 
     public static void startActivity(Context context, String[] urls, int position) {
-        Intent intent = new Intent(context, ScanPictureActivity.class);
-        intent.putExtra("imgs", urls);
-        intent.putExtra("position", position);
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, ScanPictureActivity.class).putExtra("imgs", urls).putExtra("position", position));
     }
 
     @Override
@@ -39,67 +33,44 @@ public class ScanPictureActivity extends RxBaseActivity {
     @Override
     public void initViews(Bundle savedInstanceState) {
         mUrls = getIntent().getStringArrayExtra("imgs");
-        if (mUrls == null) {
-            mUrls = new String[0];
-        }
-        int position = getIntent().getIntExtra("position", 0);
-        if (position < 0 || position >= mUrls.length) {
-            position = 0;
-        }
-        mViewPager = (ViewPager) findViewById(R.id.scan_picture_pager);
-        mIndicator = (TextView) findViewById(R.id.scan_picture_indicator);
-        mViewPager.setAdapter(new PicturePagerAdapter());
-        mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        final TextView indicator = (TextView) findViewById(R.id.scan_picture_indicator);
+        ViewPager viewPager = (ViewPager) findViewById(R.id.scan_picture_pager);
+        viewPager.setAdapter(new PagerAdapter() {
             @Override
-            public void onPageSelected(int position) {
-                showIndicator(position);
+            public int getCount() {
+                return mUrls.length;
+            }
+
+            @Override
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                ImageView imageView = new ImageView(container.getContext());
+                GlideApp.with(ScanPictureActivity.this).load(mUrls[position]).placeholder(R.mipmap.defaut640_360).into(imageView);
+                container.addView(imageView);
+                return imageView;
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
             }
         });
-        mViewPager.setCurrentItem(position, false);
-        showIndicator(position);
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                indicator.setText((position + 1) + "/" + mUrls.length);
+            }
+        });
+        int position = getIntent().getIntExtra("position", 0);
+        viewPager.setCurrentItem(position, false);
+        indicator.setText((position + 1) + "/" + mUrls.length);
     }
 
     @Override
     public void initToolBar() {
-    }
-
-    private void showIndicator(int position) {
-        if (mUrls.length > 0) {
-            mIndicator.setText((position + 1) + "/" + mUrls.length);
-        } else {
-            mIndicator.setText("");
-        }
-    }
-
-    private class PicturePagerAdapter extends PagerAdapter {
-
-        @Override
-        public int getCount() {
-            return mUrls.length;
-        }
-
-        @Override
-        public boolean isViewFromObject(View view, Object object) {
-            return view == object;
-        }
-
-        @Override
-        public Object instantiateItem(ViewGroup container, int position) {
-            ImageView imageView = new ImageView(container.getContext());
-            imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            GlideApp.with(ScanPictureActivity.this)
-                    .load(mUrls[position])
-                    .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .placeholder(R.mipmap.defaut640_360)
-                    .dontAnimate()
-                    .into(imageView);
-            container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            return imageView;
-        }
-
-        @Override
-        public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView((View) object);
-        }
     }
 }

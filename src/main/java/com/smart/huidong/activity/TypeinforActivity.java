@@ -2,8 +2,6 @@ package com.smart.huidong.activity;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.view.View;
-import android.widget.TextView;
 
 import com.smart.core.base.RxBaseActivity;
 import com.smart.huidong.R;
@@ -19,11 +17,6 @@ import com.smart.huidong.fragment.SingleFragment;
  */
 public class TypeinforActivity extends RxBaseActivity {
 
-    private int mLmid;
-    private String mFragmentName;
-    private String mTitle;
-    private int mHasbanner;
-
     @Override
     public int getLayoutId() {
         return R.layout.activity_typeinfor;
@@ -31,39 +24,28 @@ public class TypeinforActivity extends RxBaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        mLmid = getIntent().getIntExtra("lmid", 0);
-        mFragmentName = getIntent().getStringExtra("fragment");
-        mTitle = getIntent().getStringExtra("title");
-        mHasbanner = getIntent().getIntExtra("hasbanner", 0);
-
         if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.typeinfor_container, createFragment())
-                    .commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.typeinfor_container, createFragment()).commit();
         }
     }
 
     @Override
     public void initToolBar() {
-        ((TextView) findViewById(R.id.news_title_text)).setText(mTitle);
-        findViewById(R.id.news_title_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        setTitleBar(R.id.news_title_text, R.id.news_title_back, getIntent().getStringExtra("title"));
     }
 
     private Fragment createFragment() {
-        if ("HuoDongFragment".equals(mFragmentName)) {
-            return HuoDongFragment.newInstance(mLmid);
-        } else if ("LunYingFragment".equals(mFragmentName)) {
-            return LunYingFragment.newInstance(mLmid);
-        } else if ("FragmentLife".equals(mFragmentName)) {
-            return FragmentLife.newInstance(mLmid);
-        } else if ("FragmentCircle".equals(mFragmentName)) {
-            return FragmentCircle.newInstance(mLmid);
+        int lmid = getIntent().getIntExtra("lmid", 0);
+        String name = getIntent().getStringExtra("fragment");
+        if ("HuoDongFragment".equals(name)) {
+            return HuoDongFragment.newInstance(lmid);
+        } else if ("LunYingFragment".equals(name)) {
+            return LunYingFragment.newInstance(lmid);
+        } else if ("FragmentLife".equals(name)) {
+            return FragmentLife.newInstance(lmid);
+        } else if ("FragmentCircle".equals(name)) {
+            return FragmentCircle.newInstance(lmid);
         }
-        return SingleFragment.newInstance(mLmid, false, mHasbanner);
+        return SingleFragment.newInstance(lmid, false, getIntent().getIntExtra("hasbanner", 0));
     }
 }

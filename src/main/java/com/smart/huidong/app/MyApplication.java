@@ -9,7 +9,6 @@ import com.smart.core.cmsdata.model.v1_1.User;
 import com.smart.huidong.R;
 
 import java.util.ArrayList;
-import java.util.LinkedList;
 import java.util.List;
 
 /**
@@ -24,10 +23,7 @@ public class MyApplication extends Application {
      */
     private User.UserData currentUser = null;
 
-    /**
-     * 打开的界面，removeALLActivity 时全部关闭
-     */
-    private List<Activity> activityList = new LinkedList<>();
+    private List<Activity> activityList = new ArrayList<>();
 
     public static MyApplication getInstance() {
         return mInstance;
@@ -53,22 +49,16 @@ public class MyApplication extends Application {
         this.currentUser = currentUser;
     }
 
-    /**
-     * 当前版本名称，读取失败返回空字符串
-     */
     public String getVersionName() {
         try {
-            String name = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-            return name == null ? "" : name;
+            return getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
     }
 
     public void addActivity(Activity activity) {
-        if (!activityList.contains(activity)) {
-            activityList.add(activity);
-        }
+        activityList.add(activity);
     }
 
     public void removeActivity(Activity activity) {
@@ -79,12 +69,8 @@ public class MyApplication extends Application {
      * 关闭所有打开的界面
      */
     public void finishAll() {
-        // A copy is walked, since a finishing activity may remove itself from the list.
         for (Activity activity : new ArrayList<>(activityList)) {
-            if (!activity.isFinishing()) {
-                activity.finish();
-            }
+            activity.finish();
         }
-        activityList.clear();
     }
 }

@@ -6,7 +6,7 @@ package com.smart.huidong.app;
 public class SmartContent {
 
     /**
-     * 应用缓存目录，MyApplication.onCreate 时设为应用的缓存目录
+     * 应用缓存目录，MyApplication.onCreate 时设置
      */
     public static String APP_CACHE_PATH = "";
 }

@@ -1,45 +1,21 @@
 package com.smart.huidong.fragment;
 
-import android.os.Bundle;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-
-import com.smart.core.base.RxLazyFragment;
 import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
+import com.smart.core.cmsdata.model.v1_1.BaseInfo;
 import com.smart.core.cmsdata.model.v1_1.LifeItems;
-import com.smart.core.tools.DateUtil;
-import com.smart.core.tools.StringUtil;
 import com.smart.huidong.R;
 import com.smart.huidong.adapter.section.LifeListAdapter;
-import com.smart.huidong.app.MyApplication;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
-
-import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * 生活号分类：该分类下的条目，下拉刷新。
+ * 生活号分类：该分类下的条目
  */
-public class FragmentLife extends RxLazyFragment {
-
-    private RecyclerView mRecyclerView;
-    private SwipeRefreshLayout mRefreshLayout;
-    private LifeListAdapter mAdapter;
-    private List<LifeItems.LifeItem> itemList = new ArrayList<>();
-    private int mLmID;
+public class FragmentLife extends RefreshListFragment<LifeItems.LifeItem> {
 
     public static FragmentLife newInstance(int lmid) {
-        FragmentLife fragment = new FragmentLife();
-        Bundle args = new Bundle();
-        args.putInt("lmid", lmid);
-        fragment.setArguments(args);
-        return fragment;
+        return withLmid(new FragmentLife(), lmid);
     }
 
     @Override
@@ -48,69 +24,24 @@ public class FragmentLife extends RxLazyFragment {
     }
 
     @Override
-    public void finishCreateView(Bundle state) {
-        mLmID = getArguments() != null ? getArguments().getInt("lmid") : 0;
-        mRecyclerView = (RecyclerView) getView().findViewById(R.id.refresh_list_recycle);
-        mRefreshLayout = (SwipeRefreshLayout) getView().findViewById(R.id.refresh_list_layout);
-        initRecyclerView();
-        initRefreshLayout();
-        mRefreshLayout.setRefreshing(true);
-        loadData();
+    int getRecyclerId() {
+        return R.id.refresh_list_recycle;
     }
 
     @Override
     protected void initRecyclerView() {
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mAdapter = new LifeListAdapter(mRecyclerView, itemList);
-        mRecyclerView.setAdapter(mAdapter);
-    }
-
-    @Override
-    protected void initRefreshLayout() {
-        mRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
-        mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                loadData();
-            }
-        });
+        mRecyclerView.setAdapter(new LifeListAdapter(mRecyclerView, mList));
     }
 
     @Override
     protected void loadData() {
-        String time = DateUtil.getTempDate();
-        Map<String, String> params = new HashMap<String, String>();
-        params.put("time", time);
-        params.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken()));
-        params.put("lmid", String.valueOf(mLmID));
-        RetrofitHelper.getIndexAPI().getlifelist(params)
-                .compose(this.<LifeItems>bindToLifecycle())
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<LifeItems>() {
-                    @Override
-                    public void accept(LifeItems lifeItems) throws Exception {
-                        if (lifeItems != null && lifeItems.getStatus() == 1) {
-                            itemList.clear();
-                            if (lifeItems.getData() != null) {
-                                itemList.addAll(lifeItems.getData());
-                            }
-                        }
-                        finishLoadData();
-                    }
-                }, new Consumer<Throwable>() {
-                    @Override
-                    public void accept(Throwable throwable) throws Exception {
-                        finishLoadData();
-                    }
-                });
+        Map<String, String> params = params();
+        params.put("lmid", String.valueOf(getArguments().getInt("lmid")));
+        load(RetrofitHelper.getIndexAPI().getlifelist(params));
     }
 
     @Override
-    protected void finishLoadData() {
-        if (mRefreshLayout != null) {
-            mRefreshLayout.setRefreshing(false);
-        }
-        mAdapter.notifyDataSetChanged();
+    List<LifeItems.LifeItem> getList(BaseInfo info) {
+        return ((LifeItems) info).getData();
     }
 }

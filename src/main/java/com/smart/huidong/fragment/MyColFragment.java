@@ -1,52 +1,41 @@
 package com.smart.huidong.fragment;
 
-import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.smart.core.base.RxLazyFragment;
 import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
 import com.smart.core.cmsdata.model.v1_1.ColInfoList;
-import com.smart.core.tools.DateUtil;
 import com.smart.core.tools.DisplayUtil;
-import com.smart.core.tools.StringUtil;
 import com.smart.huidong.R;
-import com.smart.huidong.app.MyApplication;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
- * Tab 0: the home page, then one page per top column, with a strip of the column names above.
+ * 首页标签：首页，然后每个顶级栏目一页，上方为栏目名称
  */
 public class MyColFragment extends RxLazyFragment {
 
     /**
-     * Read by MainActivity to go back to the home page.
+     * MainActivity 用它回到首页
      */
     public ViewPager mViewPager;
-    private HorizontalScrollView mTabScroll;
     private LinearLayout mTabs;
-    private ColPagerAdapter mPagerAdapter;
     private List<Fragment> mFragments = new ArrayList<>();
     private List<String> mTitles = new ArrayList<>();
-    private boolean isInit = false;
 
     @Override
     public int getLayoutResId() {
@@ -55,16 +44,25 @@ public class MyColFragment extends RxLazyFragment {
 
     @Override
     public void finishCreateView(Bundle state) {
-        View root = getView();
-        mViewPager = (ViewPager) root.findViewById(R.id.mycol_viewpager);
-        mTabScroll = (HorizontalScrollView) root.findViewById(R.id.mycol_tab_scroll);
-        mTabs = (LinearLayout) root.findViewById(R.id.mycol_tabs);
-        if (mFragments.size() == 0) {
+        mViewPager = (ViewPager) getView().findViewById(R.id.mycol_viewpager);
+        mTabs = (LinearLayout) getView().findViewById(R.id.mycol_tabs);
+        if (mFragments.isEmpty()) {
             mFragments.add(HomePageFragment.newInstance());
             mTitles.add("首页");
+            loadData();
         }
-        mPagerAdapter = new ColPagerAdapter(getChildFragmentManager());
-        mViewPager.setAdapter(mPagerAdapter);
+        mViewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return mFragments.get(position);
+            }
+
+            @Override
+            public int getCount() {
+                return mFragments.size();
+            }
+
+        });
         mViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -72,10 +70,37 @@ public class MyColFragment extends RxLazyFragment {
             }
         });
         buildTabs();
-        if (!isInit) {
-            isInit = true;
-            loadData();
+    }
+
+    /**
+     * 栏目名称条，点击切换页
+     */
+    private void buildTabs() {
+        mTabs.removeAllViews();
+        int padding = DisplayUtil.dp2px(getContext(), 12);
+        for (int i = 0; i < mTitles.size(); i++) {
+            final int position = i;
+            TextView tab = new TextView(getContext());
+            tab.setText(mTitles.get(i));
+            tab.setGravity(Gravity.CENTER);
+            tab.setPadding(padding, 0, padding, 0);
+            tab.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mViewPager.setCurrentItem(position);
+                }
+            });
+            mTabs.addView(tab, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         }
+        selectTab(mViewPager.getCurrentItem());
+    }
+
+    private void selectTab(int position) {
+        for (int i = 0; i < mTabs.getChildCount(); i++) {
+            ((TextView) mTabs.getChildAt(i)).setTextColor(i == position ? 0xffd81e06 : 0xff333333);
+        }
+        View tab = mTabs.getChildAt(position);
+        tab.requestRectangleOnScreen(new Rect(0, 0, tab.getWidth(), tab.getHeight()));
     }
 
     /**
@@ -83,96 +108,27 @@ public class MyColFragment extends RxLazyFragment {
      */
     @Override
     protected void loadData() {
-        String time = DateUtil.getTempDate();
-        Map<String, String> params = new HashMap<>();
-        params.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken()));
-        params.put("time", time);
+        Map<String, String> params = RefreshListFragment.params();
         params.put("lmid", "0");
-        RetrofitHelper.getLminfolistAPI().getlmlist(params).compose(bindToLifecycle())
+        RetrofitHelper.getLminfolistAPI().getlmlist(params).compose(this.<ColInfoList>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<Object>() {
+                .subscribe(new Consumer<ColInfoList>() {
                     @Override
-                    public void accept(Object object) throws Exception {
-                        ColInfoList colInfoList = (ColInfoList) object;
-                        if (colInfoList != null && colInfoList.getStatus() == 1 && colInfoList.getData() != null) {
+                    public void accept(ColInfoList colInfoList) throws Exception {
+                        if (colInfoList.getStatus() == 1) {
                             for (ColInfoList.ColInfo col : colInfoList.getData()) {
                                 mFragments.add(SingleFragment.newInstance(col.getId(), true, col.getHasbanner()));
                                 mTitles.add(col.getName());
                             }
-                            finishLoadData();
                         }
+                        mViewPager.getAdapter().notifyDataSetChanged();
+                        buildTabs();
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        //错误
-                    }
-                }, new Action() {
-                    @Override
-                    public void run() throws Exception {
                     }
                 });
-    }
-
-    @Override
-    protected void finishLoadData() {
-        if (mViewPager == null) {
-            return;
-        }
-        mPagerAdapter.notifyDataSetChanged();
-        buildTabs();
-    }
-
-    /**
-     * 栏目名称条
-     */
-    private void buildTabs() {
-        mTabs.removeAllViews();
-        int padding = DisplayUtil.dp2px(getApplicationContext(), 12);
-        for (int i = 0; i < mTitles.size(); i++) {
-            TextView tab = new TextView(getContext());
-            tab.setText(mTitles.get(i));
-            tab.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-            tab.setGravity(Gravity.CENTER);
-            tab.setPadding(padding, 0, padding, 0);
-            final int position = i;
-            tab.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    mViewPager.setCurrentItem(position);
-                }
-            });
-            mTabs.addView(tab, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
-        }
-        selectTab(mViewPager.getCurrentItem());
-    }
-
-    private void selectTab(int position) {
-        for (int i = 0; i < mTabs.getChildCount(); i++) {
-            TextView tab = (TextView) mTabs.getChildAt(i);
-            tab.setTextColor(i == position ? Color.parseColor("#d81e06") : Color.parseColor("#333333"));
-        }
-        if (position < mTabs.getChildCount()) {
-            View tab = mTabs.getChildAt(position);
-            mTabScroll.smoothScrollTo(tab.getLeft() - (mTabScroll.getWidth() - tab.getWidth()) / 2, 0);
-        }
-    }
-
-    private class ColPagerAdapter extends FragmentPagerAdapter {
-
-        ColPagerAdapter(FragmentManager fm) {
-            super(fm);
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return mFragments.get(position);
-        }
-
-        @Override
-        public int getCount() {
-            return mFragments.size();
-        }
     }
 }

@@ -1,12 +1,12 @@
 package com.smart.huidong.fragment;
 
 /**
- * 浏览历史：与点赞列表相同，type 3
+ * 浏览历史：与赞相同，type 3
  */
 public class MyHistoryFragment extends MyZanFragment {
 
     @Override
-    protected int getType() {
+    int getType() {
         return 3;
     }
 }

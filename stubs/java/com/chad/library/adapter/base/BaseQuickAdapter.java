@@ -1,6 +1,6 @@
 // Stands in for BaseRecyclerViewAdapterHelper's com.chad.library.adapter.base.BaseQuickAdapter
-// (no Maven package here). Only what the app calls: the (layout, data) constructor, convert,
-// getData and the item click listener.
+// (no Maven package here). Only what the app calls: the (layout, data) constructor, convert and
+// the item click listener.
 package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;
@@ -8,28 +8,20 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
-    protected int mLayoutResId;
-    protected List<T> mData;
+    private int mLayoutResId;
+    private List<T> mData;
     private OnItemClickListener mOnItemClickListener;
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
-        this.mLayoutResId = layoutResId;
-        this.mData = data == null ? new ArrayList<T>() : data;
+        mLayoutResId = layoutResId;
+        mData = data;
     }
 
-    /**
-     * Fills one row from its item.
-     */
     protected abstract void convert(K helper, T item);
-
-    public List<T> getData() {
-        return mData;
-    }
 
     @Override
     public int getItemCount() {
@@ -39,8 +31,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @SuppressWarnings("unchecked")
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(mLayoutResId, parent, false);
-        return (K) new BaseViewHolder(view);
+        return (K) new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(mLayoutResId, parent, false));
     }
 
     @Override
@@ -48,9 +39,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int pos = holder.getAdapterPosition();
-                if (mOnItemClickListener != null && pos != RecyclerView.NO_POSITION) {
-                    mOnItemClickListener.onItemClick(BaseQuickAdapter.this, v, pos);
+                if (mOnItemClickListener != null) {
+                    mOnItemClickListener.onItemClick(BaseQuickAdapter.this, v, holder.getAdapterPosition());
                 }
             }
         });
@@ -58,7 +48,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
-        this.mOnItemClickListener = listener;
+        mOnItemClickListener = listener;
     }
 
     public interface OnItemClickListener {

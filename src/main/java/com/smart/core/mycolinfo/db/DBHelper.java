@@ -13,17 +13,12 @@ import com.smart.huidong.app.MyApplication;
  */
 public class DBHelper extends SQLiteOpenHelper {
 
-    private static final String DB_NAME = "huidong.db";
-    private static final int DB_VERSION = 1;
-    private static final String TABLE_READ = "readnews";
-    private static final String COLUMN_ID = "newsid";
-
     private static DBHelper mInstance;
 
     private final Context mContext;
 
     private DBHelper(Context context) {
-        super(context, DB_NAME, null, DB_VERSION);
+        super(context, "huidong.db", null, 1);
         mContext = context;
     }
 
@@ -42,7 +37,7 @@ public class DBHelper extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE IF NOT EXISTS " + TABLE_READ + " (" + COLUMN_ID + " TEXT PRIMARY KEY)");
+        db.execSQL("CREATE TABLE readnews (newsid TEXT PRIMARY KEY)");
     }
 
     @Override
@@ -50,27 +45,16 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * 记录一条已读新闻，新记录返回true，已存在或失败返回false
+     * 记录一条已读新闻，新记录返回true
      */
     public boolean addNews(String id) {
-        if (id == null) {
-            return false;
-        }
         ContentValues values = new ContentValues();
-        values.put(COLUMN_ID, id);
-        long row = getWritableDatabase().insertWithOnConflict(TABLE_READ, null, values, SQLiteDatabase.CONFLICT_IGNORE);
-        return row != -1;
+        values.put("newsid", id);
+        return getWritableDatabase().insertWithOnConflict("readnews", null, values, SQLiteDatabase.CONFLICT_IGNORE) != -1;
     }
 
-    /**
-     * 该新闻是否已读
-     */
     public boolean isRead(String id) {
-        if (id == null) {
-            return false;
-        }
-        Cursor cursor = getReadableDatabase().query(TABLE_READ, new String[]{COLUMN_ID},
-                COLUMN_ID + " = ?", new String[]{id}, null, null, null);
+        Cursor cursor = getReadableDatabase().rawQuery("SELECT 1 FROM readnews WHERE newsid = ?", new String[]{id});
         try {
             return cursor.moveToFirst();
         } finally {

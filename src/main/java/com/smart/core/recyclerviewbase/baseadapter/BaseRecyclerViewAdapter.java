@@ -10,12 +10,10 @@ import android.view.View;
  */
 public abstract class BaseRecyclerViewAdapter extends RecyclerView.Adapter<BaseRecyclerViewAdapter.BaseViewHolder> {
 
-    protected RecyclerView mRecyclerView;
     private Context mContext;
     private OnItemClickListener mOnItemClickListener;
 
     public BaseRecyclerViewAdapter(RecyclerView recyclerView) {
-        this.mRecyclerView = recyclerView;
     }
 
     public void bindContext(Context context) {

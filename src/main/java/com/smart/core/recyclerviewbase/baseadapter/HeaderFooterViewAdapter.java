@@ -9,12 +9,11 @@ import java.util.List;
 
 /**
  * 包装一个 BaseRecyclerViewAdapter：先是头部View，然后是内部条目，最后是底部View
- * 内部适配器收到的位置都是它自己的位置
  */
 public class HeaderFooterViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private static final int TYPE_HEADER_BASE = Integer.MIN_VALUE;
-    private static final int TYPE_FOOTER_BASE = Integer.MIN_VALUE / 2;
+    private static final int TYPE_HEADER = Integer.MIN_VALUE;
+    private static final int TYPE_FOOTER = Integer.MIN_VALUE / 2;
 
     private final BaseRecyclerViewAdapter mAdapter;
     private final List<View> mHeaderViews = new ArrayList<>();
@@ -22,35 +21,9 @@ public class HeaderFooterViewAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     public HeaderFooterViewAdapter(BaseRecyclerViewAdapter adapter) {
         this.mAdapter = adapter;
-        // 内部适配器的变化转发到外层，位置加上头部数量
         mAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeChanged(int positionStart, int itemCount) {
-                notifyItemRangeChanged(positionStart + mHeaderViews.size(), itemCount);
-            }
-
-            @Override
-            public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-                notifyItemRangeChanged(positionStart + mHeaderViews.size(), itemCount, payload);
-            }
-
-            @Override
-            public void onItemRangeInserted(int positionStart, int itemCount) {
-                notifyItemRangeInserted(positionStart + mHeaderViews.size(), itemCount);
-            }
-
-            @Override
-            public void onItemRangeRemoved(int positionStart, int itemCount) {
-                notifyItemRangeRemoved(positionStart + mHeaderViews.size(), itemCount);
-            }
-
-            @Override
-            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
                 notifyDataSetChanged();
             }
         });
@@ -58,24 +31,17 @@ public class HeaderFooterViewAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     public void addHeaderView(View view) {
         mHeaderViews.add(view);
-        notifyItemInserted(mHeaderViews.size() - 1);
+        notifyDataSetChanged();
     }
 
     public void addFooterView(View view) {
         mFooterViews.add(view);
-        notifyItemInserted(getItemCount() - 1);
+        notifyDataSetChanged();
     }
 
-    /**
-     * 移除全部底部View
-     */
     public void removeFootView() {
-        int count = mFooterViews.size();
-        if (count > 0) {
-            int start = mHeaderViews.size() + mAdapter.getItemCount();
-            mFooterViews.clear();
-            notifyItemRangeRemoved(start, count);
-        }
+        mFooterViews.clear();
+        notifyDataSetChanged();
     }
 
     public List<View> getFooterViews() {
@@ -89,40 +55,30 @@ public class HeaderFooterViewAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public int getItemViewType(int position) {
-        int headerCount = mHeaderViews.size();
-        if (position < headerCount) {
-            return TYPE_HEADER_BASE + position;
+        int inner = position - mHeaderViews.size();
+        if (inner < 0) {
+            return TYPE_HEADER + position;
         }
-        int innerCount = mAdapter.getItemCount();
-        if (position < headerCount + innerCount) {
-            return mAdapter.getItemViewType(position - headerCount);
-        }
-        return TYPE_FOOTER_BASE + (position - headerCount - innerCount);
+        return inner < mAdapter.getItemCount() ? mAdapter.getItemViewType(inner) : TYPE_FOOTER + inner - mAdapter.getItemCount();
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType >= TYPE_HEADER_BASE && viewType < TYPE_HEADER_BASE + mHeaderViews.size()) {
-            return new FixedViewHolder(mHeaderViews.get(viewType - TYPE_HEADER_BASE));
+        if (viewType < TYPE_FOOTER) {
+            return new RecyclerView.ViewHolder(mHeaderViews.get(viewType - TYPE_HEADER)) {
+            };
         }
-        if (viewType >= TYPE_FOOTER_BASE && viewType < TYPE_FOOTER_BASE + mFooterViews.size()) {
-            return new FixedViewHolder(mFooterViews.get(viewType - TYPE_FOOTER_BASE));
+        if (viewType < TYPE_FOOTER + mFooterViews.size()) {
+            return new RecyclerView.ViewHolder(mFooterViews.get(viewType - TYPE_FOOTER)) {
+            };
         }
         return mAdapter.onCreateViewHolder(parent, viewType);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        int headerCount = mHeaderViews.size();
-        if (holder instanceof BaseRecyclerViewAdapter.BaseViewHolder
-                && position >= headerCount && position < headerCount + mAdapter.getItemCount()) {
-            mAdapter.onBindViewHolder((BaseRecyclerViewAdapter.BaseViewHolder) holder, position - headerCount);
-        }
-    }
-
-    private static class FixedViewHolder extends RecyclerView.ViewHolder {
-        FixedViewHolder(View itemView) {
-            super(itemView);
+        if (holder instanceof BaseRecyclerViewAdapter.BaseViewHolder) {
+            mAdapter.onBindViewHolder((BaseRecyclerViewAdapter.BaseViewHolder) holder, position - mHeaderViews.size());
         }
     }
 }

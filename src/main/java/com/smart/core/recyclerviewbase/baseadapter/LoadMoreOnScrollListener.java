@@ -9,9 +9,6 @@ import android.support.v7.widget.RecyclerView;
 public abstract class LoadMoreOnScrollListener extends RecyclerView.OnScrollListener {
 
     private final LinearLayoutManager mLayoutManager;
-    /**
-     * 上次触发加载时的条目数
-     */
     private int mCurrentCount = 0;
 
     public LoadMoreOnScrollListener(LinearLayoutManager layoutManager) {
@@ -20,13 +17,8 @@ public abstract class LoadMoreOnScrollListener extends RecyclerView.OnScrollList
 
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        super.onScrolled(recyclerView, dx, dy);
-        if (dy <= 0) {
-            return;
-        }
         int itemCount = mLayoutManager.getItemCount();
-        int lastVisible = mLayoutManager.findLastVisibleItemPosition();
-        if (itemCount > mCurrentCount && lastVisible >= itemCount - 1) {
+        if (dy > 0 && itemCount > mCurrentCount && mLayoutManager.findLastVisibleItemPosition() >= itemCount - 1) {
             mCurrentCount = itemCount;
             onLoadMore();
         }

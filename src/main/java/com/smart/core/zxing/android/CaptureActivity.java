@@ -1,7 +1,6 @@
 package com.smart.core.zxing.android;
 
 import android.content.Context;
-import android.content.Intent;
 import android.hardware.Camera;
 import android.media.AudioManager;
 import android.media.ToneGenerator;
@@ -13,7 +12,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
-import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.PlanarYUVLuminanceSource;
 import com.google.zxing.ReaderException;
@@ -21,14 +19,10 @@ import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.smart.core.base.RxBaseActivity;
 import com.smart.core.cmsdata.model.v1_1.WapOpinion;
+import com.smart.core.tools.NewsUtil;
 import com.smart.core.tools.ToastHelper;
 import com.smart.core.zxing.bean.ZxingConfig;
 import com.smart.huidong.R;
-import com.smart.huidong.activity.ShowWapActivity;
-
-import java.io.IOException;
-import java.util.EnumMap;
-import java.util.Map;
 
 /**
  * 扫一扫：打开相机预览，逐帧解码二维码/条码；扫到网址打开网页，其他内容直接显示
@@ -44,8 +38,6 @@ public class CaptureActivity extends RxBaseActivity implements SurfaceHolder.Cal
      * 已扫到结果，不再解码
      */
     private boolean handled = false;
-    private TextView mResultView;
-    private TextView mHintView;
     private ToneGenerator mToneGenerator;
     private final MultiFormatReader mReader = new MultiFormatReader();
 
@@ -60,31 +52,29 @@ public class CaptureActivity extends RxBaseActivity implements SurfaceHolder.Cal
         if (config == null) {
             config = new ZxingConfig();
         }
-        mResultView = (TextView) findViewById(R.id.capture_result);
-        mHintView = (TextView) findViewById(R.id.capture_hint);
-        SurfaceView surfaceView = (SurfaceView) findViewById(R.id.capture_preview);
-        mHolder = surfaceView.getHolder();
+        mHolder = ((SurfaceView) findViewById(R.id.capture_preview)).getHolder();
         mHolder.addCallback(this);
-        Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
-        hints.put(DecodeHintType.CHARACTER_SET, "UTF-8");
-        mReader.setHints(hints);
     }
 
     @Override
     public void initToolBar() {
-        ((TextView) findViewById(R.id.title_text)).setText("扫一扫");
-        findViewById(R.id.title_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        setTitleBar(R.id.title_text, R.id.title_back, "扫一扫");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        openCamera();
+        if (mCamera == null && !handled) {
+            try {
+                mCamera = Camera.open();
+                mPreviewSize = mCamera.getParameters().getPreviewSize();
+                mCamera.setDisplayOrientation(90);
+                mCamera.setPreviewCallback(this);
+                startPreview();
+            } catch (RuntimeException e) {
+                ToastHelper.showToastShort("无法打开相机");
+            }
+        }
     }
 
     @Override
@@ -97,41 +87,18 @@ public class CaptureActivity extends RxBaseActivity implements SurfaceHolder.Cal
     protected void onDestroy() {
         if (mToneGenerator != null) {
             mToneGenerator.release();
-            mToneGenerator = null;
         }
         super.onDestroy();
     }
 
-    /**
-     * 打开相机并设置预览回调；预览在surface可用后开始
-     */
-    private void openCamera() {
-        if (mCamera != null || handled) {
-            return;
-        }
-        try {
-            mCamera = Camera.open();
-        } catch (RuntimeException e) {
-            mCamera = null;
-        }
-        if (mCamera == null) {
-            ToastHelper.showToastShort("无法打开相机");
-            return;
-        }
-        mPreviewSize = mCamera.getParameters().getPreviewSize();
-        mCamera.setDisplayOrientation(90);
-        mCamera.setPreviewCallback(this);
-        if (hasSurface) {
-            startPreview();
-        }
-    }
-
     private void startPreview() {
-        try {
-            mCamera.setPreviewDisplay(mHolder);
-            mCamera.startPreview();
-        } catch (IOException e) {
-            ToastHelper.showToastShort("无法打开相机");
+        if (hasSurface && mCamera != null) {
+            try {
+                mCamera.setPreviewDisplay(mHolder);
+                mCamera.startPreview();
+            } catch (Exception e) {
+                ToastHelper.showToastShort("无法打开相机");
+            }
         }
     }
 
@@ -147,9 +114,7 @@ public class CaptureActivity extends RxBaseActivity implements SurfaceHolder.Cal
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
         hasSurface = true;
-        if (mCamera != null) {
-            startPreview();
-        }
+        startPreview();
     }
 
     @Override
@@ -166,10 +131,7 @@ public class CaptureActivity extends RxBaseActivity implements SurfaceHolder.Cal
      */
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
-        if (handled || data == null || mPreviewSize == null) {
-            return;
-        }
-        Result result = decode(data, mPreviewSize.width, mPreviewSize.height);
+        Result result = handled ? null : decode(data, mPreviewSize.width, mPreviewSize.height);
         if (result != null) {
             handleDecode(result.getText());
         }
@@ -179,14 +141,11 @@ public class CaptureActivity extends RxBaseActivity implements SurfaceHolder.Cal
      * 解码一帧：取NV21的亮度平面识别，识别不到返回null
      */
     public Result decode(byte[] data, int width, int height) {
-        PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false);
-        BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(source));
         try {
-            return mReader.decodeWithState(bitmap);
+            return mReader.decode(new BinaryBitmap(new HybridBinarizer(
+                    new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false))));
         } catch (ReaderException e) {
             return null;
-        } finally {
-            mReader.reset();
         }
     }
 
@@ -196,34 +155,21 @@ public class CaptureActivity extends RxBaseActivity implements SurfaceHolder.Cal
     public void handleDecode(String text) {
         handled = true;
         closeCamera();
-        playBeepAndVibrate();
-        String lower = text.toLowerCase();
-        if (lower.startsWith("http://") || lower.startsWith("https://")) {
-            WapOpinion opinion = new WapOpinion(false, false, text, text, "", "扫描结果", -1);
-            Intent intent = new Intent();
-            intent.setClass(this, ShowWapActivity.class);
-            intent.putExtra("send_object", opinion);
-            startActivity(intent);
-            finish();
-        } else {
-            mHintView.setVisibility(View.GONE);
-            mResultView.setText(text);
-            mResultView.setVisibility(View.VISIBLE);
-        }
-    }
-
-    private void playBeepAndVibrate() {
         if (config.isPlayBeep()) {
-            if (mToneGenerator == null) {
-                mToneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
-            }
+            mToneGenerator = new ToneGenerator(AudioManager.STREAM_MUSIC, 100);
             mToneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP, 200);
         }
         if (config.isShake()) {
-            Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-            if (vibrator != null) {
-                vibrator.vibrate(200);
-            }
+            ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(200);
+        }
+        if (text.toLowerCase().matches("https?://.*")) {
+            NewsUtil.GoShowWapActivity(this, new WapOpinion(false, false, text, text, "", "扫描结果", -1));
+            finish();
+        } else {
+            findViewById(R.id.capture_hint).setVisibility(View.GONE);
+            TextView result = (TextView) findViewById(R.id.capture_result);
+            result.setText(text);
+            result.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.smart.core.zxing.bean;
 import java.io.Serializable;
 
 /**
- * 扫一扫的配置：扫到结果时是否响铃、是否震动。
+ * 扫一扫的配置：扫到结果时是否响铃、是否震动
  */
 public class ZxingConfig implements Serializable {
 

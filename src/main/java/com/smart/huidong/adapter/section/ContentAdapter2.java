@@ -1,33 +1,24 @@
 package com.smart.huidong.adapter.section;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.smart.huidong.R;
 
 import java.util.List;
 
 /**
- * Search history: the first displayCount strings, one per row, each with a delete icon shown while
- * in delete mode. Reports row clicks and delete clicks by position.
+ * 搜索历史：前 displayCount 条，删除状态下每行显示删除图标
  */
-public class ContentAdapter2 extends RecyclerView.Adapter<ContentAdapter2.ViewHolder> {
-    private OnItemClickListener itemClickListener;
+public class ContentAdapter2 extends ContentAdapter1 {
     private OnItemDeleteListener itemDeleteListener;
-    private List<String> contentList;
-    private Context context;
     private int displayCount;
-    private boolean showDelete = false;
+    private boolean showDelete;
 
     public ContentAdapter2(Context context, List<String> contentList) {
-        this.context = context;
-        this.contentList = contentList;
+        super(context, contentList);
     }
 
     @Override
@@ -36,40 +27,25 @@ public class ContentAdapter2 extends RecyclerView.Adapter<ContentAdapter2.ViewHo
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
+    public void onBindViewHolder(ViewHolder holder, final int position) {
+        super.onBindViewHolder(holder, position);
+        View delete = holder.itemView.findViewById(R.id.iv_item_delete);
+        delete.setVisibility(showDelete ? View.VISIBLE : View.GONE);
+        delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (itemClickListener != null) {
-                    itemClickListener.onItemClick(view, position);
-                }
+                itemDeleteListener.onItemDelete(view, position);
             }
         });
-        holder.ivDelete.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                if (itemDeleteListener != null) {
-                    itemDeleteListener.onItemDelete(view, position);
-                }
-            }
-        });
-        holder.ivDelete.setVisibility(showDelete ? View.VISIBLE : View.GONE);
-        holder.tvContent.setText(contentList.get(position));
     }
 
-    @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(context).inflate(R.layout.layout_search_item2, parent, false);
-        return new ViewHolder(itemView);
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_search_item2, parent, false));
     }
 
     public void setDisplayCount(int displayCount) {
         this.displayCount = displayCount;
-    }
-
-    public void setItemClickListener(OnItemClickListener itemClickListener) {
-        this.itemClickListener = itemClickListener;
     }
 
     public void setItemDeleteListener(OnItemDeleteListener itemDeleteListener) {
@@ -78,16 +54,5 @@ public class ContentAdapter2 extends RecyclerView.Adapter<ContentAdapter2.ViewHo
 
     public void setShowDelete(boolean showDelete) {
         this.showDelete = showDelete;
-    }
-
-    public class ViewHolder extends RecyclerView.ViewHolder {
-        private TextView tvContent;
-        private ImageView ivDelete;
-
-        public ViewHolder(View itemView) {
-            super(itemView);
-            tvContent = (TextView) itemView.findViewById(R.id.tv_content);
-            ivDelete = (ImageView) itemView.findViewById(R.id.iv_item_delete);
-        }
     }
 }

@@ -19,11 +19,11 @@ import general.smart.common.utils.DateUtils;
 import java.util.List;
 
 /**
- * News rows: first image, title (grey once read), time and hit count.
+ * 新闻行：首图、标题（已读置灰）、时间、阅读量
  */
 public class NewsLinerAdapter extends BaseRecyclerViewAdapter {
 
-    private List<NewsInfoList.NewsInfo> _list = null;
+    private List<NewsInfoList.NewsInfo> _list;
 
     public NewsLinerAdapter(RecyclerView recyclerView, List<NewsInfoList.NewsInfo> list) {
         super(recyclerView);
@@ -32,29 +32,22 @@ public class NewsLinerAdapter extends BaseRecyclerViewAdapter {
 
     @Override
     public int getItemCount() {
-        return _list == null ? 0 : _list.size();
+        return _list.size();
     }
 
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
-        if (holder instanceof NewsViewHolder) {
-            NewsViewHolder viewHolder = (NewsViewHolder) holder;
-            NewsInfoList.NewsInfo bean = _list.get(position);
-            if (bean.getImgs() != null && bean.getImgs().size() > 0) {
-                GlideApp.with(getContext()).load(bean.getImgs().get(0))
-                        .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .placeholder(R.mipmap.defaut640_360)
-                        .dontAnimate()
-                        .into(viewHolder.img);
-            } else {
-                GlideApp.with(getContext()).clear(viewHolder.img);
-                viewHolder.img.setImageResource(R.mipmap.defaut640_360);
-            }
-            viewHolder.title.setTextColor(bean.isReaded() ? Color.GRAY : Color.BLACK);
-            viewHolder.title.setText(bean.getTitle());
-            viewHolder.time.setText(DateUtils.getDateThree(bean.getTime() * 1000L));
-            viewHolder.hits.setText("阅读量:" + bean.getHits());
-        }
+        NewsViewHolder viewHolder = (NewsViewHolder) holder;
+        NewsInfoList.NewsInfo bean = _list.get(position);
+        GlideApp.with(getContext()).load(bean.getImgs() != null && bean.getImgs().size() > 0 ? bean.getImgs().get(0) : null)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.mipmap.defaut640_360)
+                .dontAnimate()
+                .into(viewHolder.img);
+        viewHolder.title.setTextColor(bean.isReaded() ? Color.GRAY : Color.BLACK);
+        viewHolder.title.setText(bean.getTitle());
+        viewHolder.time.setText(DateUtils.getDateThree(bean.getTime() * 1000L));
+        viewHolder.hits.setText("阅读量:" + bean.getHits());
         super.onBindViewHolder(holder, position);
     }
 
@@ -65,20 +58,13 @@ public class NewsLinerAdapter extends BaseRecyclerViewAdapter {
     }
 
     public class NewsViewHolder extends BaseViewHolder {
-        ImageView img;
-        /**
-         * Public so NewsUtil.updateView can grey a read title.
-         */
-        public TextView title;
-        TextView time;
-        TextView hits;
+        ImageView img = $(R.id.homepage_sub_item_img);
+        public TextView title = $(R.id.homepage_sub_item_title);
+        TextView time = $(R.id.tv_time);
+        TextView hits = $(R.id.tv_hits);
 
         public NewsViewHolder(View itemView) {
             super(itemView);
-            img = $(R.id.homepage_sub_item_img);
-            title = $(R.id.homepage_sub_item_title);
-            time = $(R.id.tv_time);
-            hits = $(R.id.tv_hits);
         }
     }
 }

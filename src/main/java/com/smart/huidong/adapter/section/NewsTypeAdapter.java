@@ -1,84 +1,17 @@
 package com.smart.huidong.adapter.section;
 
-import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.smart.GlideApp;
 import com.smart.core.cmsdata.model.v1_1.NewsInfoList;
-import com.smart.core.recyclerviewbase.baseadapter.BaseRecyclerViewAdapter;
-import com.smart.huidong.R;
-
-import general.smart.common.utils.DateUtils;
 
 import java.util.List;
 
 /**
- * Column news rows (SingleFragment): first image, title (grey once read), time and hit count.
+ * 栏目页（SingleFragment）的新闻行，与 NewsLinerAdapter 相同
  */
-public class NewsTypeAdapter extends BaseRecyclerViewAdapter {
-
-    private List<NewsInfoList.NewsInfo> _list = null;
+public class NewsTypeAdapter extends NewsLinerAdapter {
 
     public NewsTypeAdapter(RecyclerView recyclerView, List<NewsInfoList.NewsInfo> list) {
-        super(recyclerView);
-        this._list = list;
-    }
-
-    @Override
-    public int getItemCount() {
-        return _list == null ? 0 : _list.size();
-    }
-
-    @Override
-    public void onBindViewHolder(BaseViewHolder holder, int position) {
-        if (holder instanceof NewsViewHolder) {
-            NewsViewHolder viewHolder = (NewsViewHolder) holder;
-            NewsInfoList.NewsInfo bean = _list.get(position);
-            if (bean.getImgs() != null && bean.getImgs().size() > 0) {
-                GlideApp.with(getContext()).load(bean.getImgs().get(0))
-                        .diskCacheStrategy(DiskCacheStrategy.ALL)
-                        .placeholder(R.mipmap.defaut640_360)
-                        .dontAnimate()
-                        .into(viewHolder.img);
-            } else {
-                GlideApp.with(getContext()).clear(viewHolder.img);
-                viewHolder.img.setImageResource(R.mipmap.defaut640_360);
-            }
-            viewHolder.title.setTextColor(bean.isReaded() ? Color.GRAY : Color.BLACK);
-            viewHolder.title.setText(bean.getTitle());
-            viewHolder.time.setText(DateUtils.getDateThree(bean.getTime() * 1000L));
-            viewHolder.hits.setText("阅读量:" + bean.getHits());
-        }
-        super.onBindViewHolder(holder, position);
-    }
-
-    @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        bindContext(parent.getContext());
-        return new NewsViewHolder(LayoutInflater.from(getContext()).inflate(R.layout.news_liner_item, parent, false));
-    }
-
-    public class NewsViewHolder extends BaseViewHolder {
-        ImageView img;
-        /**
-         * Public so NewsUtil.updateView can grey a read title.
-         */
-        public TextView title;
-        TextView time;
-        TextView hits;
-
-        public NewsViewHolder(View itemView) {
-            super(itemView);
-            img = $(R.id.homepage_sub_item_img);
-            title = $(R.id.homepage_sub_item_title);
-            time = $(R.id.tv_time);
-            hits = $(R.id.tv_hits);
-        }
+        super(recyclerView, list);
     }
 }

@@ -8,17 +8,11 @@ import java.util.List;
 public class BannerInfoList extends BaseInfo {
 
     public static class BannerInfo {
-        /** the news id the banner opens */
         private int id;
         private String title;
         private List<String> imgs;
-        /** 1: the news is a video (media flag shown) */
         private int mtype;
-        /** the news' ctype */
-        private int ctype;
-        /** an outside address; when set the banner opens it instead of a news */
         private String linkurl;
-        /** the video address of a video news */
         private String video;
 
         public int getId() {
@@ -35,10 +29,6 @@ public class BannerInfoList extends BaseInfo {
 
         public int getMtype() {
             return mtype;
-        }
-
-        public int getCtype() {
-            return ctype;
         }
 
         public String getLinkurl() {

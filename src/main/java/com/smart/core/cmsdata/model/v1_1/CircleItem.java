@@ -18,10 +18,8 @@ public class CircleItem extends BaseInfo {
         private String userface;
         private String content;
         private List<String> imgs;
-        /** a video address, empty when the post has none */
         private String video;
         private int diggs;
-        /** seconds */
         private long time;
 
         public int getId() {

@@ -16,10 +16,8 @@ public class ColInfoList extends BaseInfo {
         private int id;
         private String name;
         private String icon;
-        /** 1 link, 2 topic, 3 column, 4 subject, 6 function (content 2 circle, 3 live, 4 audio), 7 life */
         private int type;
         private int style;
-        /** type 1: the address; others: the target id */
         private String content;
         private int hasbanner;
 

@@ -14,28 +14,19 @@ public class CommentList extends BaseInfo {
 
     public static class Comment {
         private String id;
-        /** the news (or circle post) commented on */
-        private String infoid;
         private String username;
         private String userface;
         private String content;
-        /** seconds */
         private long time;
         private int diggs;
         private int replys;
-        /** 1: the asking user has digged it */
         private int isdigg;
-        /** 1: written by the asking user */
         private int isself;
         private String replyusername;
         private String replycontent;
 
         public String getId() {
             return id;
-        }
-
-        public String getInfoid() {
-            return infoid;
         }
 
         public String getUsername() {

@@ -4,7 +4,6 @@ package com.smart.core.cmsdata.model.v1_1;
  * One cell of a column grid, built on the device from a column.
  */
 public class HomeGridItem {
-    /** 0: icon is a resource id, 1: icon is an address */
     private int icontype;
     private String icon;
     private String title;

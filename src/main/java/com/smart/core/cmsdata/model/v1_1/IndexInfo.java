@@ -39,17 +39,11 @@ public class IndexInfo extends BaseInfo {
     }
 
     public static class Partition {
-        /** the lmid whose news the partition holds */
         private String id;
-        private String title;
         private List<NewsInfoList.NewsInfo> items;
 
         public String getId() {
             return id;
-        }
-
-        public String getTitle() {
-            return title;
         }
 
         public List<NewsInfoList.NewsInfo> getItems() {

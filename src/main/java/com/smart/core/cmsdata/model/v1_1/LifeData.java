@@ -59,7 +59,6 @@ public class LifeData extends BaseInfo {
     }
 
     public static class LifeSidelist {
-        /** the lmid of the category's items (life/getlifelist) */
         private int id;
         private String name;
         private String img;

@@ -13,16 +13,10 @@ public class LifeItems extends BaseInfo {
     }
 
     public static class LifeItem {
-        private int id;
         private String title;
         private List<String> imgs;
-        /** the category (side list) name */
         private String cname;
         private String address;
-
-        public int getId() {
-            return id;
-        }
 
         public String getTitle() {
             return title;

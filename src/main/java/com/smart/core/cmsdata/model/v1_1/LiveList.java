@@ -19,11 +19,8 @@ public class LiveList extends BaseInfo {
         private String img;
         private String des;
         private int hits;
-        /** 11 TV, 12 radio */
         private int ctype;
-        /** the stream address */
         private String url;
-        /** the station being played, kept on the device */
         private transient boolean isplaying;
 
         public int getId() {

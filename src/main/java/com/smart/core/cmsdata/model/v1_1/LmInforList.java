@@ -34,7 +34,6 @@ public class LmInforList extends BaseInfo {
         private int id;
         private String name;
         private String icon;
-        /** 0: a plain list, 1: a mixed column */
         private int type;
 
         public int getId() {

@@ -17,9 +17,7 @@ public class NewsDetailInfo extends BaseInfo {
         private String des;
         private String copyfrom;
         private int hits;
-        /** seconds */
         private long time;
-        /** HTML */
         private String content;
 
         public String getId() {

@@ -17,17 +17,12 @@ public class NewsInfoList extends BaseInfo {
         private String id;
         private String title;
         private List<String> imgs;
-        /** seconds */
         private long time;
         private int ctype;
         private int hits;
-        private String des;
         private String author;
-        /** the outside address of a link news */
         private String linkurl;
-        /** the video address of a video news */
         private String video;
-        /** read mark kept on the device, not sent by the server */
         private transient boolean readed;
 
         public String getId() {
@@ -52,10 +47,6 @@ public class NewsInfoList extends BaseInfo {
 
         public int getHits() {
             return hits;
-        }
-
-        public String getDes() {
-            return des;
         }
 
         public String getAuthor() {

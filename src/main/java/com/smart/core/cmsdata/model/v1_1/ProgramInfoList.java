@@ -14,11 +14,8 @@ public class ProgramInfoList extends BaseInfo {
 
     public static class LiveProgram {
         private String title;
-        /** start time, HH:mm */
         private String time;
-        /** 0 over (replay), 1 on air, 2 to come */
         private int state;
-        /** the row being played, kept on the device */
         private transient boolean playing;
 
         public String getTitle() {

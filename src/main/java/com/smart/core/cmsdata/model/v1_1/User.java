@@ -15,7 +15,6 @@ public class User extends BaseInfo {
         private String name;
         private String nick;
         private String userface;
-        /** kept by the app after login, not sent by the server */
         private transient String pwd;
 
         public String getSid() {

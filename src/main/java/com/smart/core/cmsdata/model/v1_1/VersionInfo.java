@@ -13,7 +13,6 @@ public class VersionInfo extends BaseInfo {
     public static class Version {
         private int code;
         private String name;
-        /** the download address */
         private String url;
         private String description;
 

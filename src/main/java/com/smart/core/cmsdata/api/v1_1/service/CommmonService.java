@@ -10,10 +10,6 @@ import retrofit2.http.GET;
 import retrofit2.http.QueryMap;
 
 public interface CommmonService {
-    /**
-     * 最新版本
-     * time, apitoken
-     */
     @GET("common/getversion")
     Observable<VersionInfo> getversion(@QueryMap Map<String, String> options);
 }

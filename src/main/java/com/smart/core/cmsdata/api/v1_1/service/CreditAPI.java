@@ -10,10 +10,6 @@ import retrofit2.http.GET;
 import retrofit2.http.QueryMap;
 
 public interface CreditAPI {
-    /**
-     * 积分商城地址
-     * time, apitoken, sid
-     */
     @GET("credit/getshopurl")
     Observable<CreditShop> getshopurl(@QueryMap Map<String, String> options);
 }

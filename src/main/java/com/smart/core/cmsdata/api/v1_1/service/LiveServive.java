@@ -11,17 +11,8 @@ import retrofit2.http.GET;
 import retrofit2.http.QueryMap;
 
 public interface LiveServive {
-    /**
-     * 直播列表
-     * time, apitoken, type video (电视) / audio (广播); without type all
-     */
     @GET("live/getlist")
     Observable<LiveList> getList(@QueryMap Map<String, String> options);
-
-    /**
-     * 节目单
-     * time, apitoken, id (直播 id)
-     */
     @GET("live/getprogramlist")
     Observable<ProgramInfoList> getprogramlist(@QueryMap Map<String, String> options);
 }

@@ -1,0 +1,169 @@
+package com.smart.huidong;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.smart.core.cmsdata.model.v1_1.LiveList;
+import com.smart.core.widget.PlayVideoDialog;
+import com.smart.huidong.activity.*;
+
+import java.time.LocalTime;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+/** Live TV and radio: the live tab, the players, the live screens and the home grids' live entries. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveTest {
+
+    private static final String MEDIA = "http://api.cms.example:8201/v1_1/media/";
+    private final List<ShadowMediaPlayer> players = new ArrayList<>();
+
+    @BeforeClass
+    public static void server() {
+        TestSupport.startServer();
+    }
+
+    @Before
+    public void media() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+    }
+
+    private ShadowMediaPlayer playing(String file) throws Exception {
+        TestSupport.idleUntil(() -> players.get(players.size() - 1).getState() == ShadowMediaPlayer.State.STARTED);
+        ShadowMediaPlayer last = players.get(players.size() - 1);
+        assertEquals(DataSource.toDataSource(MEDIA + file), last.getDataSource());
+        return last;
+    }
+
+    private static MainActivity tab(int index) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioGroup) main.findViewById(R.id.main_bottom)).getChildAt(index).performClick();
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            continue;
+        }
+        return main;
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static Intent tap(Activity a, String text) throws Exception {
+        TestSupport.idleUntil(() -> find(a.getWindow().getDecorView(), text) != null);
+        View v = find(a.getWindow().getDecorView(), text);
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        TestSupport.idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null || ShadowDialog.getLatestDialog() instanceof PlayVideoDialog);
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    @Test
+    public void liveTabListsTvAndRadioAndPlaysTvInADialog() throws Exception {
+        MainActivity main = tab(2);
+        assertNull(tap(main, "惠东综合频道"));
+        assertTrue(TestSupport.texts(main.getWindow().getDecorView()).containsAll(Arrays.asList(" 电视 ", " 广播 ", "惠东人民广播电台")));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof PlayVideoDialog);
+        ShadowMediaPlayer player = playing("tv201.m3u8");
+        dialog.dismiss();
+        TestSupport.idleUntil(() -> player.getState() == ShadowMediaPlayer.State.END);
+    }
+
+    @Test
+    public void radioPlaysTheStationAndMarksTheProgrammeOnAir() throws Exception {
+        Intent intent = tap(tab(2), "惠东人民广播电台");
+        assertEquals(0, intent.getIntExtra("index", -1));
+        RadioPlayActivity radio = Robolectric.buildActivity(RadioPlayActivity.class, intent).setup().get();
+        assertEquals("惠东人民广播电台", ((TextView) radio.findViewById(R.id.radio_play_title)).getText().toString());
+        playing("fm301.m3u8");
+        ListView list = radio.findViewById(R.id.radio_program_list);
+        TestSupport.idleUntil(() -> list.getAdapter().getCount() == 8);
+        List<String> states = new ArrayList<>();
+        for (int i = 0; i < 8; i++) {
+            states.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.play_state)).getText().toString());
+        }
+        int hour = LocalTime.now().getHour();
+        int onAir = 0;
+        for (int start : new int[]{6, 8, 12, 14, 18, 19, 21}) {
+            onAir += hour >= start ? 1 : 0;
+        }
+        assertEquals(1, Collections.frequency(states, "正在直播"));
+        assertEquals(onAir, states.indexOf("正在直播"));
+    }
+
+    @Test
+    public void liveScreenFromTheHomeGridPlaysTheFirstAndATapSwitches() throws Exception {
+        Intent intent = tap(tab(0), "电视直播");
+        LiveActivity live = Robolectric.buildActivity(LiveActivity.class, intent).setup().get();
+        TextView title = live.findViewById(R.id.live_playing_title);
+        assertEquals("惠东综合频道", title.getText().toString());
+        playing("tv201.m3u8");
+        ListView list = live.findViewById(R.id.live_list);
+        TestSupport.idleUntil(() -> list.getChildCount() == 2);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        assertEquals("惠东公共频道", title.getText().toString());
+        playing("tv202.m3u8");
+    }
+
+    @Test
+    public void columnGridOpensTheLiveListAndTheRadio() throws Exception {
+        MainActivity main = tab(1);
+        Intent intent = tap(main, "电视直播");
+        Activity lives = Robolectric.buildActivity(LiveFragmentActivity.class, intent).setup().get();
+        TestSupport.idleUntil(() -> TestSupport.texts(lives.getWindow().getDecorView()).contains("惠东人民广播电台"));
+        ((RecyclerView) main.findViewById(R.id.recycle_bianming_item)).scrollToPosition(5);
+        intent = tap(main, "广播");
+        assertEquals(RadioPlayActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(0, intent.getIntExtra("index", -1));
+        Robolectric.buildActivity(RadioPlayActivity.class, intent).setup();
+        playing("fm301.m3u8");
+    }
+
+    @Test
+    public void aProgrammeListTheServerRefusesIsToldAndLeftEmpty() throws Exception {
+        LiveList.Liveinfor gone = new Gson().fromJson("{id:999,title:'停播',ctype:12,url:'" + MEDIA + "fm999.m3u8'}", LiveList.Liveinfor.class);
+        Intent intent = new Intent().putExtra("index", 0).putExtra("bean", new ArrayList<>(Collections.singletonList(gone)));
+        RadioPlayActivity radio = Robolectric.buildActivity(RadioPlayActivity.class, intent).setup().get();
+        TestSupport.idleUntil(() -> "直播不存在: 999".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((ListView) radio.findViewById(R.id.radio_program_list)).getAdapter().getCount());
+    }
+}
