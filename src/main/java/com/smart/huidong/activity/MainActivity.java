@@ -411,6 +411,7 @@ public class MainActivity extends RxBaseActivity implements RadioGroup.OnChecked
         public void onItemDelete(View child, int position) {
             historyContentList.remove(position);
             historyList.remove(position);
+            PreferencesHelper.getInstance().saveSearch(historyList);
             historyAdapter.setDisplayCount(historyContentList.size());
             historyAdapter.notifyDataSetChanged();
         }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.smart.GlideApp;
+import com.smart.core.tools.CommonUtil;
 import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
 import com.smart.core.cmsdata.model.v1_1.BaseInfo;
 import com.smart.core.cmsdata.model.v1_1.CircleItem;
@@ -127,7 +128,7 @@ public class FragmentCircle extends RefreshListFragment<CircleItem.Post> impleme
     @Override
     protected void loadData() {
         mLoadMore.resetCurrentCount();
-        load(RetrofitHelper.getCircleAPI().getzoneinfolist(new HashMap<String, Object>(params())));
+        load(RetrofitHelper.getCircleAPI().getzoneinfolist(new HashMap<String, Object>(CommonUtil.apiParams())));
     }
 
     @Override
@@ -140,7 +141,7 @@ public class FragmentCircle extends RefreshListFragment<CircleItem.Post> impleme
      */
     @Override
     protected void loadMoreData() {
-        HashMap<String, Object> params = new HashMap<String, Object>(params());
+        HashMap<String, Object> params = new HashMap<String, Object>(CommonUtil.apiParams());
         params.put("minid", mList.get(mList.size() - 1).getId());
         request(RetrofitHelper.getCircleAPI().getzoneinfolistmore(params), new Consumer<CircleItem>() {
             @Override
@@ -154,7 +155,7 @@ public class FragmentCircle extends RefreshListFragment<CircleItem.Post> impleme
     }
 
     private void digg(final CircleItem.Post post) {
-        HashMap<String, Object> params = new HashMap<String, Object>(params());
+        HashMap<String, Object> params = new HashMap<String, Object>(CommonUtil.apiParams());
         params.put("id", post.getId());
         params.put("access_token", sid());
         request(RetrofitHelper.getCircleAPI().diggzone(params), new Consumer<BaseInfo>() {
@@ -208,7 +209,7 @@ public class FragmentCircle extends RefreshListFragment<CircleItem.Post> impleme
         request(Observable.fromCallable(new Callable<BaseInfo>() {
             @Override
             public BaseInfo call() throws Exception {
-                Map<String, String> params = params();
+                Map<String, String> params = CommonUtil.apiParams();
                 params.put("access_token", sid());
                 if (video != null) {
                     MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);

@@ -1,5 +1,6 @@
 package com.smart.huidong.fragment;
 
+import com.smart.core.tools.CommonUtil;
 import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
 import com.smart.core.cmsdata.model.v1_1.BaseInfo;
 import com.smart.core.cmsdata.model.v1_1.LifeItems;
@@ -35,7 +36,7 @@ public class FragmentLife extends RefreshListFragment<LifeItems.LifeItem> {
 
     @Override
     protected void loadData() {
-        Map<String, String> params = params();
+        Map<String, String> params = CommonUtil.apiParams();
         params.put("lmid", String.valueOf(getArguments().getInt("lmid")));
         load(RetrofitHelper.getIndexAPI().getlifelist(params));
     }

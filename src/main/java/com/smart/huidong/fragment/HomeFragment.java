@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 
 import com.smart.core.base.RxLazyFragment;
+import com.smart.core.tools.CommonUtil;
 import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
 import com.smart.core.cmsdata.model.v1_1.ColInfoList;
 import com.smart.huidong.R;
@@ -35,7 +36,7 @@ public class HomeFragment extends RxLazyFragment {
 
     @Override
     public void finishCreateView(Bundle state) {
-        Map<String, String> params = RefreshListFragment.params();
+        Map<String, String> params = CommonUtil.apiParams();
         params.put("lmid", String.valueOf(mLmid));
         RetrofitHelper.getLminfolistAPI().getlmlist(params).compose(this.<ColInfoList>bindToLifecycle())
                 .subscribeOn(Schedulers.io())
@@ -43,9 +44,10 @@ public class HomeFragment extends RxLazyFragment {
                 .subscribe(new Consumer<ColInfoList>() {
                     @Override
                     public void accept(ColInfoList colInfoList) throws Exception {
-                        if (colInfoList.getStatus() == 1) {
+                        // 每行一个 GirdBannerItemView（五格一行，格高与行同高）
+                        for (int i = 0; colInfoList.getStatus() == 1 && i < colInfoList.getData().size(); i += 5) {
                             GirdBannerItemView gridView = new GirdBannerItemView(getActivity(), R.layout.home_grid_banner);
-                            gridView.attachEntity(colInfoList.getData());
+                            gridView.attachEntity(colInfoList.getData().subList(i, Math.min(i + 5, colInfoList.getData().size())));
                             ((ViewGroup) getView().findViewById(R.id.home_grid_container)).addView(gridView);
                         }
                     }

@@ -1,5 +1,6 @@
 package com.smart.huidong.fragment;
 
+import com.smart.core.tools.CommonUtil;
 import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
 import com.smart.core.cmsdata.model.v1_1.BaseInfo;
 import com.smart.core.cmsdata.model.v1_1.LmInforList;
@@ -45,7 +46,7 @@ public class HuoDongFragment extends RefreshListFragment<NewsInfoList.NewsInfo> 
 
     @Override
     protected void loadData() {
-        Map<String, Object> params = new HashMap<String, Object>(params());
+        Map<String, Object> params = new HashMap<String, Object>(CommonUtil.apiParams());
         params.put("lmid", getArguments().getInt("lmid"));
         params.put("haslist", 0);
         params.put("hasbanner", 0);

@@ -2,6 +2,7 @@ package com.smart.huidong.fragment;
 
 import android.content.Intent;
 
+import com.smart.core.tools.CommonUtil;
 import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
 import com.smart.core.cmsdata.model.v1_1.BaseInfo;
 import com.smart.core.cmsdata.model.v1_1.LiveList;
@@ -49,7 +50,7 @@ public class LivelistFragment extends RefreshListFragment<LiveList.Liveinfor> {
 
     @Override
     protected void loadData() {
-        load(RetrofitHelper.getLiveAPI().getList(params()));
+        load(RetrofitHelper.getLiveAPI().getList(CommonUtil.apiParams()));
     }
 
     @Override

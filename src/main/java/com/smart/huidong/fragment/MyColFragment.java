@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.smart.core.base.RxLazyFragment;
+import com.smart.core.tools.CommonUtil;
 import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
 import com.smart.core.cmsdata.model.v1_1.ColInfoList;
 import com.smart.core.tools.DisplayUtil;
@@ -108,7 +109,7 @@ public class MyColFragment extends RxLazyFragment {
      */
     @Override
     protected void loadData() {
-        Map<String, String> params = RefreshListFragment.params();
+        Map<String, String> params = CommonUtil.apiParams();
         params.put("lmid", "0");
         RetrofitHelper.getLminfolistAPI().getlmlist(params).compose(this.<ColInfoList>bindToLifecycle())
                 .subscribeOn(Schedulers.io())

@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
+import com.smart.core.tools.CommonUtil;
 import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
 import com.smart.core.cmsdata.model.v1_1.BaseInfo;
 import com.smart.core.listener.OnOkCancelListener;
@@ -49,7 +50,7 @@ public abstract class MyListFragment<T> extends RefreshListFragment<T> {
     }
 
     private Map<String, String> myParams() {
-        Map<String, String> params = params();
+        Map<String, String> params = CommonUtil.apiParams();
         params.put("sid", sid());
         params.put("type", String.valueOf(getType()));
         return params;

@@ -1,5 +1,6 @@
 package com.smart.huidong.fragment;
 
+import com.smart.core.tools.CommonUtil;
 import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
 import com.smart.core.cmsdata.model.v1_1.BaseInfo;
 import com.smart.core.cmsdata.model.v1_1.NewsInfoList;
@@ -43,7 +44,7 @@ public class NewslistFragment extends RefreshListFragment<NewsInfoList.NewsInfo>
             finishLoadData();
             return;
         }
-        Map<String, String> params = params();
+        Map<String, String> params = CommonUtil.apiParams();
         params.put("keyword", mKeyword);
         load(RetrofitHelper.getLminfolistAPI().search(params));
     }

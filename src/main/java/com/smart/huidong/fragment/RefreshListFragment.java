@@ -11,9 +11,7 @@ import com.smart.core.cmsdata.model.v1_1.NewsInfoList;
 import com.smart.core.cmsdata.model.v1_1.User;
 import com.smart.core.mycolinfo.db.DBHelper;
 import com.smart.core.recyclerviewbase.baseadapter.BaseRecyclerViewAdapter;
-import com.smart.core.tools.DateUtil;
 import com.smart.core.tools.NewsUtil;
-import com.smart.core.tools.StringUtil;
 import com.smart.huidong.R;
 import com.smart.huidong.app.MyApplication;
 
@@ -23,9 +21,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * 下拉刷新列表：子类在 initRecyclerView 中设置适配器，在 loadData 中以 load 请求，由 getList 取出数据
@@ -56,14 +52,6 @@ public abstract class RefreshListFragment<T> extends RxLazyFragment {
         args.putInt("lmid", lmid);
         fragment.setArguments(args);
         return fragment;
-    }
-
-    static Map<String, String> params() {
-        String time = DateUtil.getTempDate();
-        Map<String, String> params = new HashMap<>();
-        params.put("time", time);
-        params.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken()));
-        return params;
     }
 
     static String sid() {
