@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.*;
 
+import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -20,6 +21,7 @@ import com.smart.core.tools.PreferencesHelper;
 import com.smart.core.zxing.android.CaptureActivity;
 import com.smart.huidong.activity.*;
 import com.smart.huidong.app.*;
+import com.smart.stubserver.ContentServer;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -166,6 +168,26 @@ public class MyTabTest {
         Activity shake = open(main.get(), R.id.my_shake, ShowWapActivity.class);
         assertEquals("摇摇乐", text(shake, R.id.news_title_text));
         assertTrue(shadowOf((WebView) shake.findViewById(R.id.show_wap_webview)).getLastLoadedUrl().endsWith("/wap/shake.php"));
+    }
+
+    @Test
+    public void aNewerVersionOffersItsDownload() throws Exception {
+        JsonObject version = ((JsonObject) ReflectionHelpers.getStaticField(ContentServer.class, "db")).getAsJsonObject("version");
+        version.addProperty("code", 2);
+        try {
+            ActivityController<MainActivity> main = myTab(null, null);
+            while (shadowOf(main.get()).getNextStartedActivity() != null) {
+            }
+            main.get().findViewById(R.id.my_update).performClick();
+            TestSupport.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            Intent[] view = new Intent[1];
+            TestSupport.idleUntil(() -> (view[0] = shadowOf(main.get()).getNextStartedActivity()) != null);
+            assertEquals(Intent.ACTION_VIEW, view[0].getAction());
+            assertEquals(version.get("url").getAsString(), view[0].getDataString());
+        } finally {
+            version.addProperty("code", 1);
+        }
     }
 
     @Test
