@@ -334,7 +334,7 @@ public class ContentServer {
     }
 
     private static JsonObject newsView(JsonObject n) {
-        return pick(n, "id", "title", "imgs", "time", "ctype", "hits", "author", "linkurl", "video");
+        return pick(n, "id", "title", "imgs", "time", "ctype", "hits", "author", "video");
     }
 
     private static JsonObject news(String id) {

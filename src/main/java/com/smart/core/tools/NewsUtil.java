@@ -18,7 +18,6 @@ import com.smart.huidong.activity.TypeinforActivity;
 import com.smart.huidong.adapter.section.HuoDongAdapter;
 import com.smart.huidong.adapter.section.LunYingAdapter;
 import com.smart.huidong.adapter.section.NewsLinerAdapter;
-import com.smart.huidong.adapter.section.NewsTypeAdapter;
 
 import java.util.List;
 
@@ -40,14 +39,14 @@ public class NewsUtil {
     }
 
     /**
-     * 打开新闻：视频新闻直接播放，外链新闻打开网页，其余进入新闻详情
+     * 打开新闻：视频新闻直接播放，其余进入新闻详情
      */
     public static void showNewsContent(Context context, NewsInfoList.NewsInfo info) {
-        open(context, info.getId(), info.getTitle(), info.getVideo(), info.getLinkurl());
+        open(context, info.getId(), info.getVideo());
     }
 
     public static void showBannerContent(Context context, BannerInfoList.BannerInfo info) {
-        open(context, String.valueOf(info.getId()), info.getTitle(), info.getVideo(), info.getLinkurl());
+        open(context, String.valueOf(info.getId()), info.getVideo());
     }
 
     /**
@@ -69,8 +68,6 @@ public class NewsUtil {
         TextView title = null;
         if (holder instanceof NewsLinerAdapter.NewsViewHolder) {
             title = ((NewsLinerAdapter.NewsViewHolder) holder).title;
-        } else if (holder instanceof NewsTypeAdapter.NewsViewHolder) {
-            title = ((NewsTypeAdapter.NewsViewHolder) holder).title;
         } else if (holder instanceof HuoDongAdapter.HuoDongViewHolder) {
             title = ((HuoDongAdapter.HuoDongViewHolder) holder).hd_title;
         } else if (holder instanceof LunYingAdapter.LunYingAdapterViewHolder) {
@@ -81,11 +78,9 @@ public class NewsUtil {
         }
     }
 
-    private static void open(Context context, String id, String title, String video, String linkurl) {
+    private static void open(Context context, String id, String video) {
         if (!StringUtil.isEmpty(video) && context instanceof Activity) {
             new PlayVideoDialog((Activity) context, video).show();
-        } else if (!StringUtil.isEmpty(linkurl)) {
-            GoShowWapActivity(context, new WapOpinion(true, false, linkurl, linkurl, "", title, -1));
         } else {
             startActivity(context, new Intent(context, NewsDetailActivity.class).putExtra("id", id));
         }

@@ -12,7 +12,6 @@ public class BannerInfoList extends BaseInfo {
         private String title;
         private List<String> imgs;
         private int mtype;
-        private String linkurl;
         private String video;
 
         public int getId() {
@@ -31,9 +30,6 @@ public class BannerInfoList extends BaseInfo {
             return mtype;
         }
 
-        public String getLinkurl() {
-            return linkurl;
-        }
 
         public String getVideo() {
             return video;

@@ -21,7 +21,6 @@ public class NewsInfoList extends BaseInfo {
         private int ctype;
         private int hits;
         private String author;
-        private String linkurl;
         private String video;
         private transient boolean readed;
 
@@ -53,9 +52,6 @@ public class NewsInfoList extends BaseInfo {
             return author;
         }
 
-        public String getLinkurl() {
-            return linkurl;
-        }
 
         public String getVideo() {
             return video;
