@@ -54,8 +54,8 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class ContentServer {
 
-    public static final int API_PORT = 8201;
-    public static final int UPLOAD_PORT = 8205;
+    static final int API_PORT = 8201;
+    static final int UPLOAD_PORT = 8205;
     static final String API = "http://api.cms.example:" + API_PORT + "/v1_1/";
     static final String JSON = "application/json; charset=utf-8";
     static final int MORE_SIZE = 8;
@@ -158,19 +158,13 @@ public class ContentServer {
         }
     }
 
-    public static void main(String[] args) throws InterruptedException {
-        ensureStarted();
-        System.out.println("content server on 127.0.0.1:" + API_PORT + " and :" + UPLOAD_PORT);
-        Thread.currentThread().join();
-    }
-
     private static void listen(int port, boolean upload) {
         try {
             HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             server.createContext("/", ex -> serve(ex, upload));
             server.start();
         } catch (BindException e) {
-            System.out.println("content server: port " + port + " already taken, leaving it");
+            // another JVM's server has the port
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

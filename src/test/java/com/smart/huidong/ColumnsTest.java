@@ -34,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,14 +47,15 @@ public class ColumnsTest {
     }
 
     private static Activity column(String fragment, int lmid) {
-        NewsUtil.GoTypeinforActivity(RuntimeEnvironment.getApplication(), lmid, fragment, "t", 0);
-        return Robolectric.buildActivity(TypeinforActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        Activity host = Robolectric.setupActivity(Activity.class);
+        NewsUtil.GoTypeinforActivity(host, lmid, fragment, "t", 0);
+        return Robolectric.buildActivity(TypeinforActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
     }
 
     private static RecyclerView loaded(Activity a) throws Exception {
-        SwipeRefreshLayout refresh = a.findViewById(R.id.refresh_list_layout);
+        SwipeRefreshLayout refresh = a.findViewById(R.id.swipe_refresh_layout);
         idleUntil(() -> !refresh.isRefreshing());
-        return a.findViewById(R.id.refresh_list_recycle);
+        return a.findViewById(R.id.recycle);
     }
 
     private static void tapFirstNews(String fragment, int lmid, int titleId, String id) throws Exception {
@@ -107,7 +107,7 @@ public class ColumnsTest {
     }
 
     private static RecyclerView circle() throws Exception {
-        RecyclerView list = column("FragmentCircle", 6).findViewById(R.id.circle_recycle);
+        RecyclerView list = column("FragmentCircle", 6).findViewById(R.id.recycle);
         idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
         return list;
     }

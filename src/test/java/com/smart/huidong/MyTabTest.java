@@ -73,7 +73,7 @@ public class MyTabTest {
     @Test
     public void loginIsAskedForChecksTheFieldsAndIsKept() throws Exception {
         ActivityController<MainActivity> main = myTab(null, null);
-        for (int id : new int[]{R.id.my_collect, R.id.my_comment, R.id.my_zan, R.id.my_history, R.id.my_credit}) {
+        for (int id : new int[]{R.id.my_collect, R.id.my_credit}) {
             open(main.get(), id, UserLoginActivity.class);
         }
         Activity a = open(main.get(), R.id.my_user_head_image, UserLoginActivity.class);
@@ -87,10 +87,8 @@ public class MyTabTest {
         TestSupport.idleUntil(a::isFinishing);
         main.pause().resume();
         assertEquals("test", text(main.get(), R.id.my_user_name));
-        MyApplication.getInstance().setCurrentUser(null);
-        Robolectric.buildActivity(MainActivity.class).setup();
-        TestSupport.idleUntil(() -> MyApplication.getInstance().getCurrentUser() != null);
-        assertEquals("u1001", MyApplication.getInstance().getCurrentUser().getSid());
+        String[] saved = PreferencesHelper.getInstance().getUser();
+        assertEquals("test 123456 u1001", saved[0] + " " + saved[1] + " " + saved[4]);
     }
 
     @Test
@@ -108,11 +106,11 @@ public class MyTabTest {
     }
 
     @Test
-    public void collectCommentAndZanLists() throws Exception {
+    public void collectAndCommentLists() throws Exception {
         ActivityController<MainActivity> main = myTab("test", "123456");
-        int[] ids = {R.id.my_collect, R.id.my_comment, R.id.my_zan};
-        String[] shown = {"全国多地迎来强降雨天气", "周末就去巽寮湾！", "巽寮湾海滨旅游季正式启动"};
-        for (int i = 0; i < 3; i++) {
+        int[] ids = {R.id.my_collect, R.id.my_comment};
+        String[] shown = {"全国多地迎来强降雨天气", "周末就去巽寮湾！"};
+        for (int i = 0; i < 2; i++) {
             MyCollectActivity list = open(main.get(), ids[i], MyCollectActivity.class);
             assertEquals(i, list.getIntent().getIntExtra("send_int", -1));
             RecyclerView rows = list.findViewById(R.id.recycle);

@@ -32,7 +32,6 @@ public class CreditActivity extends RxBaseActivity {
     public void initViews(Bundle savedInstanceState) {
         mWebView = (WebView) findViewById(R.id.credit_webview);
         mWebView.getSettings().setJavaScriptEnabled(true);
-        mWebView.getSettings().setDomStorageEnabled(true);
         mWebView.setWebViewClient(new WebViewClient());
         loadData();
     }

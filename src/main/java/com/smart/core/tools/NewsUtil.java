@@ -30,12 +30,12 @@ public class NewsUtil {
      * 打开栏目页，fragment 为 TypeinforActivity 中显示的Fragment名称
      */
     public static void GoTypeinforActivity(Context context, int lmid, String fragment, String title, int hasbanner) {
-        startActivity(context, new Intent(context, TypeinforActivity.class).putExtra("lmid", lmid).putExtra("fragment", fragment)
+        context.startActivity(new Intent(context, TypeinforActivity.class).putExtra("lmid", lmid).putExtra("fragment", fragment)
                 .putExtra("title", title).putExtra("hasbanner", hasbanner));
     }
 
     public static void GoShowWapActivity(Context context, WapOpinion opinion) {
-        startActivity(context, new Intent(context, ShowWapActivity.class).putExtra("send_object", opinion));
+        context.startActivity(new Intent(context, ShowWapActivity.class).putExtra("send_object", opinion));
     }
 
     /**
@@ -53,10 +53,8 @@ public class NewsUtil {
      * 按本地记录标记已读，返回同一列表
      */
     public static List<NewsInfoList.NewsInfo> isRead(List<NewsInfoList.NewsInfo> list) {
-        if (list != null) {
-            for (NewsInfoList.NewsInfo info : list) {
-                info.setReaded(DBHelper.getInstance().isRead(info.getId()));
-            }
+        for (NewsInfoList.NewsInfo info : list) {
+            info.setReaded(DBHelper.getInstance().isRead(info.getId()));
         }
         return list;
     }
@@ -65,31 +63,22 @@ public class NewsUtil {
      * 已读新闻的标题置灰
      */
     public static void updateView(BaseRecyclerViewAdapter.BaseViewHolder holder, int position) {
-        TextView title = null;
-        if (holder instanceof NewsLinerAdapter.NewsViewHolder) {
-            title = ((NewsLinerAdapter.NewsViewHolder) holder).title;
-        } else if (holder instanceof HuoDongAdapter.HuoDongViewHolder) {
+        TextView title;
+        if (holder instanceof HuoDongAdapter.HuoDongViewHolder) {
             title = ((HuoDongAdapter.HuoDongViewHolder) holder).hd_title;
         } else if (holder instanceof LunYingAdapter.LunYingAdapterViewHolder) {
             title = ((LunYingAdapter.LunYingAdapterViewHolder) holder).lueying_lm_title;
+        } else {
+            title = ((NewsLinerAdapter.NewsViewHolder) holder).title;
         }
-        if (title != null) {
-            title.setTextColor(Color.GRAY);
-        }
+        title.setTextColor(Color.GRAY);
     }
 
     private static void open(Context context, String id, String video) {
-        if (!StringUtil.isEmpty(video) && context instanceof Activity) {
-            new PlayVideoDialog((Activity) context, video).show();
+        if (StringUtil.isEmpty(video)) {
+            context.startActivity(new Intent(context, NewsDetailActivity.class).putExtra("id", id));
         } else {
-            startActivity(context, new Intent(context, NewsDetailActivity.class).putExtra("id", id));
+            new PlayVideoDialog((Activity) context, video).show();
         }
-    }
-
-    private static void startActivity(Context context, Intent intent) {
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
     }
 }

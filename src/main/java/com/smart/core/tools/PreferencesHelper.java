@@ -61,12 +61,10 @@ public class PreferencesHelper {
     }
 
     /**
-     * 搜索历史；没有时返回空列表
+     * 搜索历史；没有时为空列表
      */
     public List<String> getSearch() {
-        List<String> list = new Gson().fromJson(preferences.getString("search_history", "[]"),
-                new TypeToken<ArrayList<String>>() {
-                }.getType());
-        return list == null ? new ArrayList<String>() : list;
+        return new Gson().fromJson(preferences.getString("search_history", "[]"), new TypeToken<ArrayList<String>>() {
+        }.getType());
     }
 }

@@ -30,11 +30,8 @@ public class VideoImpl {
     }
 
     public void onHideCustomView() {
-        if (mCustomView != null) {
-            ((ViewGroup) mActivity.getWindow().getDecorView()).removeView(mCustomView);
-            mCustomView = null;
-            mWebView.setVisibility(View.VISIBLE);
-            mCallback.onCustomViewHidden();
-        }
+        ((ViewGroup) mActivity.getWindow().getDecorView()).removeView(mCustomView);
+        mWebView.setVisibility(View.VISIBLE);
+        mCallback.onCustomViewHidden();
     }
 }

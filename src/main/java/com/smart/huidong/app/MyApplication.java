@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.pm.PackageManager;
 
-import com.facebook.stetho.Stetho;
 import com.smart.core.cmsdata.model.v1_1.User;
 import com.smart.huidong.R;
 
@@ -21,7 +20,7 @@ public class MyApplication extends Application {
     /**
      * 当前登录用户，未登录为null
      */
-    private User.UserData currentUser = null;
+    private User.UserData currentUser;
 
     private List<Activity> activityList = new ArrayList<>();
 
@@ -34,7 +33,6 @@ public class MyApplication extends Application {
         super.onCreate();
         mInstance = this;
         SmartContent.APP_CACHE_PATH = getCacheDir().getAbsolutePath();
-        Stetho.initializeWithDefaults(this);
     }
 
     public String getApitoken() {

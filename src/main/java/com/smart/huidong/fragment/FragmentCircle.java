@@ -14,13 +14,13 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.smart.GlideApp;
-import com.smart.core.tools.CommonUtil;
 import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
 import com.smart.core.cmsdata.model.v1_1.BaseInfo;
 import com.smart.core.cmsdata.model.v1_1.CircleItem;
 import com.smart.core.cmsdata.model.v1_1.UploadImgs;
 import com.smart.core.glide.GlideCircleTransform;
 import com.smart.core.recyclerviewbase.baseadapter.LoadMoreOnScrollListener;
+import com.smart.core.tools.CommonUtil;
 import com.smart.core.tools.DateUtil;
 import com.smart.core.tools.StringUtil;
 import com.smart.core.tools.ToastHelper;
@@ -62,11 +62,6 @@ public class FragmentCircle extends RefreshListFragment<CircleItem.Post> impleme
     @Override
     public int getLayoutResId() {
         return R.layout.fragment_circle;
-    }
-
-    @Override
-    int getRecyclerId() {
-        return R.id.circle_recycle;
     }
 
     @Override

@@ -1,10 +1,9 @@
 package com.smart.huidong.fragment;
 
-import com.smart.core.tools.CommonUtil;
 import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
 import com.smart.core.cmsdata.model.v1_1.BaseInfo;
 import com.smart.core.cmsdata.model.v1_1.LifeItems;
-import com.smart.huidong.R;
+import com.smart.core.tools.CommonUtil;
 import com.smart.huidong.adapter.section.LifeListAdapter;
 
 import java.util.List;
@@ -17,16 +16,6 @@ public class FragmentLife extends RefreshListFragment<LifeItems.LifeItem> {
 
     public static FragmentLife newInstance(int lmid) {
         return withLmid(new FragmentLife(), lmid);
-    }
-
-    @Override
-    public int getLayoutResId() {
-        return R.layout.fragment_refresh_list;
-    }
-
-    @Override
-    int getRecyclerId() {
-        return R.id.refresh_list_recycle;
     }
 
     @Override

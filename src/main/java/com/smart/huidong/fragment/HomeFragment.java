@@ -4,9 +4,9 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 
 import com.smart.core.base.RxLazyFragment;
-import com.smart.core.tools.CommonUtil;
 import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
 import com.smart.core.cmsdata.model.v1_1.ColInfoList;
+import com.smart.core.tools.CommonUtil;
 import com.smart.huidong.R;
 import com.smart.huidong.banner.GirdBannerItemView;
 

@@ -1,13 +1,12 @@
 package com.smart.huidong.fragment;
 
-import com.smart.core.tools.CommonUtil;
 import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
 import com.smart.core.cmsdata.model.v1_1.BaseInfo;
 import com.smart.core.cmsdata.model.v1_1.LmInforList;
 import com.smart.core.cmsdata.model.v1_1.NewsInfoList;
 import com.smart.core.recyclerviewbase.baseadapter.BaseRecyclerViewAdapter;
+import com.smart.core.tools.CommonUtil;
 import com.smart.core.tools.NewsUtil;
-import com.smart.huidong.R;
 import com.smart.huidong.adapter.section.HuoDongAdapter;
 
 import java.util.HashMap;
@@ -21,16 +20,6 @@ public class HuoDongFragment extends RefreshListFragment<NewsInfoList.NewsInfo> 
 
     public static HuoDongFragment newInstance(int lmid) {
         return withLmid(new HuoDongFragment(), lmid);
-    }
-
-    @Override
-    public int getLayoutResId() {
-        return R.layout.fragment_refresh_list;
-    }
-
-    @Override
-    int getRecyclerId() {
-        return R.id.refresh_list_recycle;
     }
 
     BaseRecyclerViewAdapter createAdapter() {

@@ -2,11 +2,11 @@ package com.smart.huidong.fragment;
 
 import android.content.Intent;
 
-import com.smart.core.tools.CommonUtil;
 import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
 import com.smart.core.cmsdata.model.v1_1.BaseInfo;
 import com.smart.core.cmsdata.model.v1_1.LiveList;
 import com.smart.core.recyclerviewbase.baseadapter.BaseRecyclerViewAdapter;
+import com.smart.core.tools.CommonUtil;
 import com.smart.core.widget.PlayVideoDialog;
 import com.smart.huidong.activity.RadioPlayActivity;
 import com.smart.huidong.adapter.section.LivelistFragmentAdapter;

@@ -11,9 +11,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.smart.core.base.RxLazyFragment;
-import com.smart.core.tools.CommonUtil;
 import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
 import com.smart.core.cmsdata.model.v1_1.ColInfoList;
+import com.smart.core.tools.CommonUtil;
 import com.smart.core.tools.DisplayUtil;
 import com.smart.huidong.R;
 

@@ -4,10 +4,10 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
-import com.smart.core.tools.CommonUtil;
 import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
 import com.smart.core.cmsdata.model.v1_1.BaseInfo;
 import com.smart.core.listener.OnOkCancelListener;
+import com.smart.core.tools.CommonUtil;
 import com.smart.core.tools.ToastHelper;
 import com.smart.core.widget.CircleProgressView;
 import com.smart.core.widget.SmartAlertDialog;

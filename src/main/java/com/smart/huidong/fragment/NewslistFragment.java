@@ -1,9 +1,9 @@
 package com.smart.huidong.fragment;
 
-import com.smart.core.tools.CommonUtil;
 import com.smart.core.cmsdata.api.v1_1.RetrofitHelper;
 import com.smart.core.cmsdata.model.v1_1.BaseInfo;
 import com.smart.core.cmsdata.model.v1_1.NewsInfoList;
+import com.smart.core.tools.CommonUtil;
 import com.smart.core.tools.NewsUtil;
 import com.smart.huidong.adapter.section.NewsLinerAdapter;
 

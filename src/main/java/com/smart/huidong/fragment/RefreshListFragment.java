@@ -64,16 +64,9 @@ public abstract class RefreshListFragment<T> extends RxLazyFragment {
         return R.layout.homepage_layout;
     }
 
-    /**
-     * 布局中的列表，其父布局为 SwipeRefreshLayout
-     */
-    int getRecyclerId() {
-        return R.id.recycle;
-    }
-
     @Override
     public void finishCreateView(Bundle state) {
-        mRecyclerView = (RecyclerView) getView().findViewById(getRecyclerId());
+        mRecyclerView = (RecyclerView) getView().findViewById(R.id.recycle);
         mRefreshLayout = (SwipeRefreshLayout) mRecyclerView.getParent();
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         initRecyclerView();

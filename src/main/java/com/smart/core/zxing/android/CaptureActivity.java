@@ -49,9 +49,6 @@ public class CaptureActivity extends RxBaseActivity implements SurfaceHolder.Cal
     @Override
     public void initViews(Bundle savedInstanceState) {
         config = (ZxingConfig) getIntent().getSerializableExtra("zxingConfig");
-        if (config == null) {
-            config = new ZxingConfig();
-        }
         mHolder = ((SurfaceView) findViewById(R.id.capture_preview)).getHolder();
         mHolder.addCallback(this);
     }
@@ -65,15 +62,11 @@ public class CaptureActivity extends RxBaseActivity implements SurfaceHolder.Cal
     protected void onResume() {
         super.onResume();
         if (mCamera == null && !handled) {
-            try {
-                mCamera = Camera.open();
-                mPreviewSize = mCamera.getParameters().getPreviewSize();
-                mCamera.setDisplayOrientation(90);
-                mCamera.setPreviewCallback(this);
-                startPreview();
-            } catch (RuntimeException e) {
-                ToastHelper.showToastShort("无法打开相机");
-            }
+            mCamera = Camera.open();
+            mPreviewSize = mCamera.getParameters().getPreviewSize();
+            mCamera.setDisplayOrientation(90);
+            mCamera.setPreviewCallback(this);
+            startPreview();
         }
     }
 
@@ -140,7 +133,7 @@ public class CaptureActivity extends RxBaseActivity implements SurfaceHolder.Cal
     /**
      * 解码一帧：取NV21的亮度平面识别，识别不到返回null
      */
-    public Result decode(byte[] data, int width, int height) {
+    private Result decode(byte[] data, int width, int height) {
         try {
             return mReader.decode(new BinaryBitmap(new HybridBinarizer(
                     new PlanarYUVLuminanceSource(data, width, height, 0, 0, width, height, false))));
@@ -152,7 +145,7 @@ public class CaptureActivity extends RxBaseActivity implements SurfaceHolder.Cal
     /**
      * 扫到结果：提示音、震动，网址打开网页，其他内容显示出来
      */
-    public void handleDecode(String text) {
+    private void handleDecode(String text) {
         handled = true;
         closeCamera();
         if (config.isPlayBeep()) {

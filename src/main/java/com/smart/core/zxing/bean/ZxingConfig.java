@@ -7,8 +7,8 @@ import java.io.Serializable;
  */
 public class ZxingConfig implements Serializable {
 
-    private boolean isPlayBeep = true;
-    private boolean isShake = true;
+    private boolean isPlayBeep;
+    private boolean isShake;
 
     public boolean isPlayBeep() {
         return isPlayBeep;

@@ -30,7 +30,6 @@ public class BannerInfoList extends BaseInfo {
             return mtype;
         }
 
-
         public String getVideo() {
             return video;
         }

@@ -1,6 +1,5 @@
 package com.smart.core.cmsdata.model.v1_1;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -13,7 +12,7 @@ public class NewsInfoList extends BaseInfo {
         return data;
     }
 
-    public static class NewsInfo implements Serializable {
+    public static class NewsInfo {
         private String id;
         private String title;
         private List<String> imgs;
@@ -51,7 +50,6 @@ public class NewsInfoList extends BaseInfo {
         public String getAuthor() {
             return author;
         }
-
 
         public String getVideo() {
             return video;
