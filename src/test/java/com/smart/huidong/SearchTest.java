@@ -86,7 +86,10 @@ public class SearchTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.search_scrollview).getVisibility());
         search("荔枝");
         RecyclerView rv = results("稔山镇荔枝喜获丰收");
-        assertEquals(View.VISIBLE, a.findViewById(R.id.main_fl).getVisibility());
+        View shownOver = a.findViewById(R.id.main_fl);
+        android.view.ViewGroup stack = (android.view.ViewGroup) shownOver.getParent();
+        assertEquals(View.VISIBLE, shownOver.getVisibility());
+        assertTrue(stack.indexOfChild(shownOver) > stack.indexOfChild(a.findViewById(R.id.search_scrollview)));
         rv.getChildAt(0).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals("1008", next.getStringExtra("id"));
@@ -136,7 +139,10 @@ public class SearchTest {
     public void backLeavesTheSearchPageFirstThenToastsThenLeaves() throws Exception {
         back();
         assertEquals(View.GONE, a.findViewById(R.id.search_scrollview).getVisibility());
-        assertEquals(View.VISIBLE, a.findViewById(R.id.main_fl).getVisibility());
+        View shownOver = a.findViewById(R.id.main_fl);
+        android.view.ViewGroup stack = (android.view.ViewGroup) shownOver.getParent();
+        assertEquals(View.VISIBLE, shownOver.getVisibility());
+        assertTrue(stack.indexOfChild(shownOver) > stack.indexOfChild(a.findViewById(R.id.search_scrollview)));
         back();
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         back();
