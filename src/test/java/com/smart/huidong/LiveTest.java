@@ -14,9 +14,12 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.smart.core.cmsdata.model.v1_1.LiveList;
 import com.smart.core.widget.PlayVideoDialog;
 import com.smart.huidong.activity.*;
+import com.smart.stubserver.ContentServer;
 
 import java.time.LocalTime;
 import java.util.ArrayList;
@@ -34,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Live TV and radio: the live tab, the players, the live screens and the home grids' live entries. */
 @RunWith(RobolectricTestRunner.class)
@@ -165,5 +169,21 @@ public class LiveTest {
         RadioPlayActivity radio = Robolectric.buildActivity(RadioPlayActivity.class, intent).setup().get();
         TestSupport.idleUntil(() -> "直播不存在: 999".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, ((ListView) radio.findViewById(R.id.radio_program_list)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aLiveListThatFailsToLoadToastsNoContent() throws Exception {
+        JsonObject radio = ((JsonObject) ReflectionHelpers.getStaticField(ContentServer.class, "db")).getAsJsonArray("lives").get(2).getAsJsonObject();
+        JsonElement hits = radio.get("hits");
+        radio.addProperty("hits", "unreadable");
+        try {
+            MainActivity main = tab(1);
+            TestSupport.idleUntil(() -> find(main.getWindow().getDecorView(), "广播") != null);
+            ((View) find(main.getWindow().getDecorView(), "广播").getParent()).performClick();
+            TestSupport.idleUntil(() -> "暂无内容".equals(ShadowToast.getTextOfLatestToast()));
+            assertNull(shadowOf(main).getNextStartedActivity());
+        } finally {
+            radio.add("hits", hits);
+        }
     }
 }
