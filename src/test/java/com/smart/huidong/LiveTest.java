@@ -14,9 +14,11 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.smart.core.cmsdata.model.v1_1.LiveList;
+import com.smart.core.cmsdata.model.v1_1.ProgramInfoList;
 import com.smart.core.widget.PlayVideoDialog;
 import com.smart.huidong.activity.*;
 import com.smart.stubserver.ContentServer;
@@ -114,11 +116,14 @@ public class LiveTest {
 
     @Test
     public void radioPlaysTheStationAndMarksTheProgrammeOnAir() throws Exception {
-        Intent intent = tap(tab(2), "惠东人民广播电台");
-        assertEquals(0, intent.getIntExtra("index", -1));
+        MainActivity main = tab(2);
+        TestSupport.idleUntil(() -> find(main.getWindow().getDecorView(), "惠东人民广播电台") != null);
+        ((RecyclerView) find(main.getWindow().getDecorView(), "惠东人民广播电台").getParent().getParent().getParent()).scrollToPosition(3);
+        Intent intent = tap(main, "交通音乐广播");
+        assertEquals(1, intent.getIntExtra("index", -1));
         RadioPlayActivity radio = Robolectric.buildActivity(RadioPlayActivity.class, intent).setup().get();
-        assertEquals("惠东人民广播电台", ((TextView) radio.findViewById(R.id.radio_play_title)).getText().toString());
-        playing("fm301.m3u8");
+        assertEquals("交通音乐广播", ((TextView) radio.findViewById(R.id.radio_play_title)).getText().toString());
+        playing("fm302.m3u8");
         ListView list = radio.findViewById(R.id.radio_program_list);
         TestSupport.idleUntil(() -> list.getAdapter().getCount() == 8);
         List<String> states = new ArrayList<>();
@@ -158,8 +163,34 @@ public class LiveTest {
         intent = tap(main, "广播");
         assertEquals(RadioPlayActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(0, intent.getIntExtra("index", -1));
-        Robolectric.buildActivity(RadioPlayActivity.class, intent).setup();
+        RadioPlayActivity radio = Robolectric.buildActivity(RadioPlayActivity.class, intent).setup().get();
         playing("fm301.m3u8");
+        ListView stations = radio.findViewById(R.id.radio_station_list);
+        ListView programs = radio.findViewById(R.id.radio_program_list);
+        TestSupport.idleUntil(() -> stations.getCount() == 2 && programs.getAdapter().getCount() == 8);
+        stations.performItemClick(stations.getAdapter().getView(1, null, stations), 1, 1);
+        assertEquals("交通音乐广播", ((TextView) radio.findViewById(R.id.title_text)).getText().toString());
+        playing("fm302.m3u8");
+        TestSupport.idleUntil(() -> programs.getAdapter().getCount() == 8);
+        assertEquals("音乐不打烊", ((ProgramInfoList.LiveProgram) programs.getAdapter().getItem(0)).getTitle());
+    }
+
+    @Test
+    public void anEmptyRadioListOpensWithNothingPlaying() throws Exception {
+        JsonArray lives = ((JsonObject) ReflectionHelpers.getStaticField(ContentServer.class, "db")).getAsJsonArray("lives");
+        JsonElement fm302 = lives.remove(3), fm301 = lives.remove(2);
+        try {
+            MainActivity main = tab(1);
+            TestSupport.idleUntil(() -> find(main.getWindow().getDecorView(), "广播") != null);
+            ((View) find(main.getWindow().getDecorView(), "广播").getParent()).performClick();
+            TestSupport.idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
+            RadioPlayActivity radio = Robolectric.buildActivity(RadioPlayActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            assertEquals(0, ((ListView) radio.findViewById(R.id.radio_station_list)).getAdapter().getCount());
+            assertTrue(players.isEmpty());
+        } finally {
+            lives.add(fm301);
+            lives.add(fm302);
+        }
     }
 
     @Test
