@@ -25,6 +25,7 @@ import com.smart.core.widget.PlayVideoDialog;
 import com.smart.huidong.activity.MainActivity;
 import com.smart.huidong.activity.NewsDetailActivity;
 import com.smart.huidong.activity.ScanPictureActivity;
+import com.smart.huidong.activity.ShowWapActivity;
 import com.smart.huidong.activity.TypeinforActivity;
 import com.smart.huidong.fragment.HuoDongFragment;
 
@@ -137,6 +138,19 @@ public class HomeTest {
         TypeinforActivity t = open(TypeinforActivity.class);
         assertEquals(31, t.getIntent().getIntExtra("lmid", 0));
         assertTrue(t.getSupportFragmentManager().findFragmentById(R.id.typeinfor_container) instanceof HuoDongFragment);
+    }
+
+    @Test
+    public void tab1GridPageSharesItsAddress() throws Exception {
+        page(0);
+        tab(1);
+        idleUntil(() -> a.findViewById(R.id.home_grid_container) != null);
+        View grid = row(a.findViewById(R.id.home_grid_container), "惠东公告");
+        row(grid.findViewById(R.id.recycle_bianming_item), "惠东公告").performClick();
+        ShowWapActivity page = open(ShowWapActivity.class);
+        page.findViewById(R.id.news_title_share).performClick();
+        Intent send = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("惠东公告\n惠东公告\nhttp://api.cms.example:8201/v1_1/wap/notice.php", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

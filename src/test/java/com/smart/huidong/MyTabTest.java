@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Vibrator;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.*;
 
@@ -25,6 +26,7 @@ import com.smart.stubserver.ContentServer;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -120,6 +122,20 @@ public class MyTabTest {
     }
 
     @Test
+    public void aCommentsOwnDeleteDeletesThatCommentOnly() throws Exception {
+        MyCollectActivity list = open(myTab("lisi", "654321").get(), R.id.my_comment, MyCollectActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recycle);
+        TestSupport.idleUntil(() -> rows.getChildCount() == 2);
+        List<String> kept = TestSupport.texts(rows.getChildAt(0));
+        list.findViewById(R.id.title_right).performClick();
+        TestSupport.idleUntil(() -> !rows.hasPendingAdapterUpdates());
+        rows.getChildAt(0).performClick();
+        rows.getChildAt(1).findViewById(R.id.tv_delete).performClick();
+        TestSupport.idleUntil(() -> rows.getAdapter().getItemCount() == 1);
+        assertEquals(kept, TestSupport.texts(rows.getChildAt(0)));
+    }
+
+    @Test
     public void historyRowsAreDeletedCheckedThenAll() throws Exception {
         ActivityController<MainActivity> main = myTab("lisi", "654321");
         for (String read : new String[]{"1004平海古城修缮工程完成验收", "1006惠东中学举行高考誓师大会"}) {
@@ -165,6 +181,7 @@ public class MyTabTest {
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith("news.example/Show/downloadapp"));
         Activity shake = open(main.get(), R.id.my_shake, ShowWapActivity.class);
         assertEquals("摇摇乐", text(shake, R.id.news_title_text));
+        assertEquals(View.GONE, shake.findViewById(R.id.news_title_share).getVisibility());
         assertTrue(shadowOf((WebView) shake.findViewById(R.id.show_wap_webview)).getLastLoadedUrl().endsWith("/wap/shake.php"));
     }
 

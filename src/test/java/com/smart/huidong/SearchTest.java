@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.smart.core.hintlayout.AutoHintLayout;
+import com.smart.core.tools.PreferencesHelper;
 import com.smart.huidong.activity.MainActivity;
 import com.smart.huidong.fragment.NewslistFragment;
 
@@ -133,6 +134,14 @@ public class SearchTest {
         shown(a, R.id.rv_recommend_bar_history, 2).getChildAt(0).findViewById(R.id.iv_item_delete).performClick();
         TestSupport.idleUntil(() -> TestSupport.texts(history.getChildAt(0)).contains("公交"));
         assertEquals(rows - 1, history.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aWordSearchedAgainLeadsTheSavedHistoryOnce() throws Exception {
+        for (String word : new String[]{"龙舟", "茶园", "图书馆", "台风", "新地铁", "龙舟"}) {
+            search(word);
+        }
+        assertEquals(Arrays.asList("龙舟", "新地铁", "台风", "图书馆", "茶园"), PreferencesHelper.getInstance().getSearch());
     }
 
     @Test

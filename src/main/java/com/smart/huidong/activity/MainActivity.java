@@ -463,8 +463,8 @@ public class MainActivity extends RxBaseActivity implements RadioGroup.OnChecked
                 id = i;
             }
         }
+        this.historyList.remove(historyList);
         if (id != -1) {
-            this.historyList.remove(id);
             historyContentList.remove(id);
         }
         this.historyList.add(0, historyList);

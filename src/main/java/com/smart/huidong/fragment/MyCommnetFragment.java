@@ -9,6 +9,7 @@ import com.smart.core.cmsdata.model.v1_1.CommentList;
 import com.smart.huidong.R;
 import com.smart.huidong.adapter.section.CommentAdapter;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -35,8 +36,7 @@ public class MyCommnetFragment extends MyListFragment<CommentList.Comment> {
 
             @Override
             public void onDeleteClick(BaseViewHolder baseViewHolder, CommentList.Comment item) {
-                mCheckedIds.add(item.getId());
-                delete(false);
+                delete(false, Collections.singleton(item.getId()));
             }
         }) {
             @Override

@@ -92,14 +92,14 @@ public abstract class MyListFragment<T> extends RefreshListFragment<T> {
 
     public void onViewClicked(View view) {
         if (view.getId() == R.id.delete_more) {
-            delete(false);
+            delete(false, mCheckedIds);
             return;
         }
         mDeleteDialog = new SmartAlertDialog(getActivity(), R.layout.smart_alert_dialog, new OnOkCancelListener() {
             @Override
             public void onOk() {
                 mDeleteDialog.dismiss();
-                delete(true);
+                delete(true, mCheckedIds);
             }
 
             @Override
@@ -112,11 +112,11 @@ public abstract class MyListFragment<T> extends RefreshListFragment<T> {
         mDeleteDialog.setMessage("确定全部删除吗？");
     }
 
-    void delete(boolean all) {
+    void delete(boolean all, Set<String> checked) {
         final List<T> items = new ArrayList<>();
         StringBuilder ids = new StringBuilder();
         for (T item : mList) {
-            if (all || mCheckedIds.contains(getId(item))) {
+            if (all || checked.contains(getId(item))) {
                 items.add(item);
                 ids.append(ids.length() > 0 ? "," : "").append(getId(item));
             }
