@@ -141,6 +141,11 @@ public class ContentServer {
         try {
             String text = new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), UTF_8);
             db = GSON.fromJson(text.replace("~", API), JsonObject.class);
+            // new records' ids and sids come after every id and sid of the data ("u1001" counts as 1001)
+            Matcher id = Pattern.compile("\"s?id\"\\s*:\\s*\"?[a-z]*(\\d+)").matcher(text);
+            while (id.find()) {
+                nextId = Math.max(nextId, Integer.parseInt(id.group(1)) + 1);
+            }
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
