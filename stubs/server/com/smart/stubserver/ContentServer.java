@@ -1,7 +1,9 @@
 /*
  * Stands in for the app's content server, which is not available here: the CMS answering
- * http://api.cms.example:8201/v1_1/ (also reached as api.news.example:8201) and its upload server
- * http://upload.cms.example:8205/. A hosts file sends those names to 127.0.0.1.
+ * https://api.cms.example:8201/v1_1/ (also reached as http://api.news.example:8201) and its upload
+ * server http://upload.cms.example:8205/. A hosts file sends those names to loopback addresses, and
+ * each server listens where its name points. The https server's self-signed certificate is
+ * stubs/server/cms.p12, which the test JVM is given as its trust store (see the pom).
  *
  * Every answer is computed from stubs/server/data.json ("~" there stands for the API root) and from
  * what earlier requests stored in memory. Every /v1_1/ API call must carry time and
@@ -17,6 +19,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
 import java.awt.Graphics;
@@ -31,6 +35,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.time.LocalTime;
@@ -48,6 +54,10 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+import org.conscrypt.Conscrypt;
 
 import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
@@ -56,7 +66,7 @@ public class ContentServer {
 
     static final int API_PORT = 8201;
     static final int UPLOAD_PORT = 8205;
-    static final String API = "http://api.cms.example:" + API_PORT + "/v1_1/";
+    static final String API = "https://api.cms.example:" + API_PORT + "/v1_1/";
     static final String JSON = "application/json; charset=utf-8";
     static final int MORE_SIZE = 8;
     static final int LIST_SIZE = 20;
@@ -151,8 +161,9 @@ public class ContentServer {
         }
         // started from a daemon thread, the servers' threads are daemons and never keep the JVM alive
         Thread starter = new Thread(() -> {
-            listen(API_PORT, false);
-            listen(UPLOAD_PORT, true);
+            listen("api.cms.example", API_PORT, false, true);
+            listen("api.news.example", API_PORT, false, false);
+            listen("upload.cms.example", UPLOAD_PORT, true, false);
         });
         starter.setDaemon(true);
         starter.start();
@@ -163,15 +174,32 @@ public class ContentServer {
         }
     }
 
-    private static void listen(int port, boolean upload) {
+    private static void listen(String host, int port, boolean upload, boolean tls) {
         try {
-            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            InetSocketAddress address = new InetSocketAddress(host, port);
+            HttpServer server = tls ? HttpsServer.create(address, 0) : HttpServer.create(address, 0);
+            if (tls) {
+                char[] password = "stubserver".toCharArray();
+                KeyStore keys = KeyStore.getInstance("PKCS12");
+                try (InputStream in = Files.newInputStream(Paths.get("stubs/server/cms.p12"))) {
+                    keys.load(in, password);
+                }
+                KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509");
+                kmf.init(keys, password);
+                // Conscrypt's TLS, as the app's: in Robolectric's JVM the JDK's own TLS can't start
+                // once Conscrypt provides the EC parameters
+                SSLContext context = SSLContext.getInstance("TLS", Conscrypt.newProvider());
+                context.init(kmf.getKeyManagers(), null, null);
+                ((HttpsServer) server).setHttpsConfigurator(new HttpsConfigurator(context));
+            }
             server.createContext("/", ex -> serve(ex, upload));
             server.start();
         } catch (BindException e) {
             // another JVM's server has the port
         } catch (IOException e) {
             throw new UncheckedIOException(e);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -3,6 +3,7 @@ package com.smart.huidong;
 import static com.smart.huidong.TestSupport.idleUntil;
 import static com.smart.huidong.TestSupport.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.graphics.Color;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +22,11 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.smart.core.cmsdata.model.v1_1.HomeGridItem;
+import com.smart.core.cmsdata.model.v1_1.LiveList;
+import com.smart.core.cmsdata.model.v1_1.NewsInfoList;
+import com.smart.core.recyclerviewbase.baseadapter.BaseRecyclerViewAdapter;
 import com.smart.core.widget.NewsDetailHeaderView;
 import com.smart.core.widget.PlayVideoDialog;
 import com.smart.huidong.activity.MainActivity;
@@ -27,7 +34,14 @@ import com.smart.huidong.activity.NewsDetailActivity;
 import com.smart.huidong.activity.ScanPictureActivity;
 import com.smart.huidong.activity.ShowWapActivity;
 import com.smart.huidong.activity.TypeinforActivity;
+import com.smart.huidong.adapter.section.HomeGridAdapter;
+import com.smart.huidong.adapter.section.LifeGridAdapter;
+import com.smart.huidong.adapter.section.LivelistFragmentAdapter;
+import com.smart.huidong.adapter.section.LunYingAdapter;
 import com.smart.huidong.fragment.HuoDongFragment;
+
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,6 +108,28 @@ public class HomeTest {
     }
 
     @Test
+    public void aRecycledCellKeepsNoImageOfItsEarlierItem() throws Exception {
+        RecyclerView rv = new RecyclerView(Robolectric.buildActivity(Activity.class).setup().get());
+        rv.setLayoutManager(new LinearLayoutManager(rv.getContext()));
+        String img = "https://api.cms.example:8201/v1_1/img/n1001.png";
+        List<HomeGridItem> grid = Arrays.asList(new HomeGridItem(1, img, "网", 0, "", 0, 0, 0),
+                new HomeGridItem(0, String.valueOf(R.mipmap.defaut640_360), "本地", 0, "", 0, 0, 0));
+        Gson gson = new Gson();
+        BaseRecyclerViewAdapter[] adapters = {new HomeGridAdapter(rv, grid), new LifeGridAdapter(rv, grid),
+                new LivelistFragmentAdapter(rv, Arrays.asList(gson.fromJson("[{'img':'" + img + "'},{'img':''}]", LiveList.Liveinfor[].class))),
+                new LunYingAdapter(rv, Arrays.asList(gson.fromJson("[{'imgs':['" + img + "']},{'imgs':[]}]", NewsInfoList.NewsInfo[].class)))};
+        int[] ids = {R.id.home_item_icon, R.id.home_item_icon, R.id.radio_img, R.id.lueying_lm_img};
+        for (int i = 0; i < adapters.length; i++) {
+            BaseRecyclerViewAdapter.BaseViewHolder holder = adapters[i].onCreateViewHolder(rv, 0);
+            adapters[i].onBindViewHolder(holder, 0);
+            adapters[i].onBindViewHolder(holder, 1);
+            ImageView image = holder.itemView.findViewById(ids[i]);
+            assertNull(image.getDrawable());
+            assertEquals(R.mipmap.defaut640_360, shadowOf(image.getBackground()).getCreatedFromResId());
+        }
+    }
+
+    @Test
     public void pagerAndHomeTabToPage0() throws Exception {
         page(0);
         assertEquals("[首页, 要闻, 视频, 民生]", texts(a.findViewById(R.id.mycol_tabs)).toString());
@@ -150,7 +186,7 @@ public class HomeTest {
         ShowWapActivity page = open(ShowWapActivity.class);
         page.findViewById(R.id.news_title_share).performClick();
         Intent send = shadowOf(page).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("惠东公告\n惠东公告\nhttp://api.cms.example:8201/v1_1/wap/notice.php", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("惠东公告\n惠东公告\nhttps://api.cms.example:8201/v1_1/wap/notice.php", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

@@ -45,7 +45,7 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class LiveTest {
 
-    private static final String MEDIA = "http://api.cms.example:8201/v1_1/media/";
+    private static final String MEDIA = "https://api.cms.example:8201/v1_1/media/";
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
 
     @BeforeClass

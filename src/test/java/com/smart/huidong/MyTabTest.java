@@ -169,6 +169,11 @@ public class MyTabTest {
         assertFalse(junk.exists());
         main.get().findViewById(R.id.my_clean_cache).performClick();
         assertEquals("没有缓存可以清理", ShadowToast.getTextOfLatestToast());
+        junk.getParentFile().mkdirs();
+        Files.write(junk.toPath(), new byte[4096]);
+        main.get().findViewById(R.id.my_clean_cache).performClick();
+        main.pause().stop().destroy();
+        TestSupport.idleUntil(() -> "清理完成".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

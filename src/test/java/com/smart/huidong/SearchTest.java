@@ -1,6 +1,7 @@
 package com.smart.huidong;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -134,6 +135,15 @@ public class SearchTest {
         shown(a, R.id.rv_recommend_bar_history, 2).getChildAt(0).findViewById(R.id.iv_item_delete).performClick();
         TestSupport.idleUntil(() -> TestSupport.texts(history.getChildAt(0)).contains("公交"));
         assertEquals(rows - 1, history.getAdapter().getItemCount());
+        assertFalse(PreferencesHelper.getInstance().getSearch().contains("高考"));
+    }
+
+    @Test
+    public void aFirstSearchAfterLeavingTheSearchPageShowsItsResults() throws Exception {
+        back();
+        box.requestFocus();
+        search("荔枝");
+        assertTrue(results("稔山镇荔枝喜获丰收").isShown());
     }
 
     @Test

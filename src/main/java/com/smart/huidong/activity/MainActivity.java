@@ -734,7 +734,9 @@ public class MainActivity extends RxBaseActivity implements RadioGroup.OnChecked
             }
         } else {  //已被添加，直接显示
             if (curIndex == index) {
-                transaction.hide(mFragments.get(4));
+                if (mFragments.get(4).isAdded()) {
+                    transaction.hide(mFragments.get(4));
+                }
                 transaction.show(mFragments.get(index));
             } else {
                 transaction.hide(mFragments.get(curIndex));

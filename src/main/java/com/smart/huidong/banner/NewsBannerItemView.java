@@ -70,10 +70,11 @@ public class NewsBannerItemView extends RelativeLayout {
 				img.setImageResource(R.mipmap.defaut640_360);
 			}
 			title.setText(info.getTitle());
-		// Only mtype 1 touches the media flag. For other values its visibility stays as the layout
-		// or an earlier call left it.
+		// Only mtype 1 shows the media flag. Other values hide it, as the view may be reused.
 		if(info.getMtype()==1){
 			mediaType.setVisibility(View.VISIBLE);
+		}else{
+			mediaType.setVisibility(View.GONE);
 		}
 		}
 	}

@@ -290,7 +290,9 @@ public class HomePageFragment extends RxLazyFragment  {
             @Override
             public void onLoadMore() {
                 loadMoreData();
-                loadMoreView.setVisibility(View.VISIBLE);
+                if (newsList.size() > 0) {
+                    loadMoreView.setVisibility(View.VISIBLE);
+                }
             }
         };
         mRecyclerView.addOnScrollListener(mLoadMoreOnScrollListener);

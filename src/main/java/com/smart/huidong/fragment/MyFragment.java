@@ -232,9 +232,11 @@ public class MyFragment extends RxFragment implements View.OnClickListener {
         @Override
         protected void onPostExecute(String s) {
             ToastHelper.showToastShort("清理完成");
-            // onPostExecute runs on the UI thread, so the label can be updated here. It shows the
-            // size measured after deletion.
-            my_cache_size.setText("缓存大小(" + FileUtil.getCacheSize() + ")");
+            // onPostExecute runs on the UI thread, so the label can be updated here, unless the view
+            // was destroyed meanwhile. It shows the size measured after deletion.
+            if (my_cache_size != null) {
+                my_cache_size.setText("缓存大小(" + FileUtil.getCacheSize() + ")");
+            }
             super.onPostExecute(s);
         }
 

@@ -5,6 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.LayoutRes;
 import android.support.annotation.Nullable;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -52,9 +53,10 @@ public class CommentAdapter extends BaseQuickAdapter<CommentList.Comment, BaseVi
             helper.setText(R.id.tv_reply, "   回复   ");
         }
         // A null or empty reply user name means a plain comment. Otherwise the content is rendered
-        // as HTML: own text, then "//@name" in blue, then the quoted reply text.
+        // as HTML with the user texts escaped: own text, then "//@name" in blue, then the quoted
+        // reply text.
         if(item.getReplyusername()!=null && item.getReplyusername().length()>0){
-            helper.setText(R.id.tv_content, Html.fromHtml("<font color='black'>"+item.getContent()+"//</font><font color='#4a6ba0'>@"+item.getReplyusername()+"</font><font color='black'>:"+item.getReplycontent()+"</font>"));
+            helper.setText(R.id.tv_content, Html.fromHtml("<font color='black'>"+TextUtils.htmlEncode(String.valueOf(item.getContent()))+"//</font><font color='#4a6ba0'>@"+TextUtils.htmlEncode(item.getReplyusername())+"</font><font color='black'>:"+TextUtils.htmlEncode(String.valueOf(item.getReplycontent()))+"</font>"));
         }else{
             ((CollapsibleTextView) helper.getView(R.id.tv_content)).setFullString(item.getContent());
         }

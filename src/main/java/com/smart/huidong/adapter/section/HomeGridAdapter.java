@@ -50,7 +50,9 @@ public class HomeGridAdapter extends BaseRecyclerViewAdapter {
                 if (item.getIcontype() == 0) {
                     // For type 0 the icon string is a resource id written in decimal. Non-numeric
                     // text makes parseInt throw NumberFormatException. This branch sets the
-                    // background, not the image.
+                    // background, so an earlier or pending image is cleared first.
+                    GlideApp.with(getContext()).clear(imgItemViewHolder.iconView);
+                    imgItemViewHolder.iconView.setImageDrawable(null);
                     imgItemViewHolder.iconView.setBackgroundResource(Integer.parseInt(item.getIcon()));
                     imgItemViewHolder.titleView.setText(item.getTitle());
                 } else if (item.getIcontype() == 1) {

@@ -46,6 +46,8 @@ public class LifeGridAdapter extends BaseRecyclerViewAdapter {
                 // With icontype 0, icon must hold a decimal drawable resource id. Integer.parseInt
                 // has no catch around it here.
                 if (item.getIcontype() == 0) {//0 本地icon
+                    GlideApp.with(getContext()).clear(holder.icon);
+                    holder.icon.setImageDrawable(null);
                     holder.icon.setBackgroundResource(Integer.parseInt(item.getIcon()));
                     holder.title.setText(item.getTitle());
                 } else if (item.getIcontype() == 1) {//1 服务器icon

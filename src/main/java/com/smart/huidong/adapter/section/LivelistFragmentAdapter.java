@@ -41,8 +41,10 @@ public class LivelistFragmentAdapter extends BaseRecyclerViewAdapter {
 
             if (data != null) {
                 // A null or empty image URL sets the default picture as the view background
-                // instead of loading it.
+                // instead of loading it, clearing an earlier or pending image.
                 if (data.getImg() == null || data.getImg().length() <= 0) {
+                    GlideApp.with(getContext()).clear(viewHolder.image);
+                    viewHolder.image.setImageDrawable(null);
                     viewHolder.image.setBackgroundResource(R.mipmap.defaut640_360);
                 } else {
                     GlideApp.with(getContext()).

@@ -39,8 +39,8 @@ public class LunYingAdapter extends BaseRecyclerViewAdapter {
             LunYingAdapterViewHolder viewHolder = (LunYingAdapterViewHolder) holder;
             NewsInfoList.NewsInfo data = _list.get(position);
 
-            // Only the first image is loaded. When there are no images, the default picture is set
-            // as the background.
+            // Only the first image is loaded. When there are no images, an earlier or pending image
+            // is cleared and the default picture is set as the background.
             if (data.getImgs() != null && data.getImgs().size() > 0) {
                 GlideApp.with(getContext()).
                         load(data.getImgs().get(0)).
@@ -49,6 +49,8 @@ public class LunYingAdapter extends BaseRecyclerViewAdapter {
                         dontAnimate().
                         into(viewHolder.image);
             } else {
+                GlideApp.with(getContext()).clear(viewHolder.image);
+                viewHolder.image.setImageDrawable(null);
                 viewHolder.image.setBackgroundResource(R.mipmap.defaut640_360);
             }
 

@@ -4,7 +4,7 @@ public class BaseUrls {
     /**
      * CMS系统地址
      */
-    public static final String CMS_BASE_URL="http://api.cms.example:8201/v1_1/";
+    public static final String CMS_BASE_URL="https://api.cms.example:8201/v1_1/";
 
     /**
      * CMS图片上传地址
