@@ -224,7 +224,7 @@ public class NewsDetailHeaderView extends FrameLayout {
         mTvTitle.setText(detail.getTitle());
         mTvAuthor.setText(detail.getCopyfrom());
         mhits.setText("阅"+detail.getHits());
-        mTvTime.setText(DateUtil.getDate(((long)detail.getTime()) * ((long)1000)));
+        mTvTime.setText(DateUtil.getDate(detail.getTime() * 1000));
 
         mWvContent.getSettings().setJavaScriptEnabled(true);
         mWvContent.setWebChromeClient(new BaseWebChromeClient(new VideoImpl((Activity) mContext, mWvContent)));

@@ -78,7 +78,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentList.Comment, BaseVi
         }
         helper.setText(R.id.tv_name, item.getUsername())
                 .setText(R.id.tv_like_count, ""+item.getDiggs())
-                .setText(R.id.tv_time, DateUtil.getDate(((long)item.getTime())*1000));
+                .setText(R.id.tv_time, DateUtil.getDate(item.getTime()*1000));
         Drawable drawable= null;
         // isdigg == 0 picks zan. Any other value picks zan_nor.
         if(item.getIsdigg() == 0){
@@ -90,7 +90,7 @@ public class CommentAdapter extends BaseQuickAdapter<CommentList.Comment, BaseVi
         // intrinsic size, so a 48x48 drawable becomes 24x24.
         drawable.setBounds(0,0, (int)(drawable.getIntrinsicWidth()*0.5),(int)(drawable.getIntrinsicHeight()*0.5));
         ((TextView)helper.getView(R.id.tv_like_count)).setCompoundDrawables(drawable, null, null, null);
-        ((TextView)helper.getView(R.id.tv_like_count)).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.tv_like_count).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(mListener!=null){

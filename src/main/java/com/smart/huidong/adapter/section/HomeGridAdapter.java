@@ -89,8 +89,8 @@ public class HomeGridAdapter extends BaseRecyclerViewAdapter {
          * Field initializers run after super(itemView) returns, so the lookups happen once the
          * holder has its view.
          */
-        ImageView iconView = (ImageView) $(R.id.home_item_icon);
-        TextView titleView = (TextView) $(R.id.home_item_title);
+        ImageView iconView = $(R.id.home_item_icon);
+        TextView titleView = $(R.id.home_item_title);
 
         public ImgItemViewHolder(View itemView) {
             super(itemView);

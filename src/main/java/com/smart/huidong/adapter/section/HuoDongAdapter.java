@@ -110,10 +110,10 @@ public class HuoDongAdapter extends BaseRecyclerViewAdapter {
         /**
          * Field initializers run after super(view), so $ can look up views inside the item view.
          */
-        ImageView img = (ImageView) $(R.id.hd_img);
-        public TextView hd_title = (TextView) $(R.id.hd_title);
-        TextView postTime = (TextView) $(R.id.hd_posttime);
-        ImageView flagImg = (ImageView) $(R.id.hd_img_flag);
+        ImageView img = $(R.id.hd_img);
+        public TextView hd_title = $(R.id.hd_title);
+        TextView postTime = $(R.id.hd_posttime);
+        ImageView flagImg = $(R.id.hd_img_flag);
 
         public HuoDongViewHolder(View view) {
             super(view);

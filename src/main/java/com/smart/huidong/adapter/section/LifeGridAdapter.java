@@ -86,8 +86,8 @@ public class LifeGridAdapter extends BaseRecyclerViewAdapter {
          * These lookups run after the super(view) call in the constructor, as Java field
          * initializers do.
          */
-        ImageView icon = (ImageView) $(R.id.home_item_icon);
-        TextView title = (TextView) $(R.id.home_item_title);
+        ImageView icon = $(R.id.home_item_icon);
+        TextView title = $(R.id.home_item_title);
 
         public ImgItemViewHolder(View view) {
             super(view);

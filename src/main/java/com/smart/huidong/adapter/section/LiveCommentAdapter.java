@@ -62,7 +62,7 @@ public class LiveCommentAdapter extends BaseRecyclerViewAdapter {
 
                 viewHolder.name.setText(comment.getUsername());
                 viewHolder.content.setFullString(comment.getContent());
-                viewHolder.time.setText(DateUtil.getDate(((long) comment.getTime()) * 1000));
+                viewHolder.time.setText(DateUtil.getDate(comment.getTime() * 1000));
 
                 // The spaces pad the reply label. The count appears only when it is above zero.
                 if (comment.getReplys() > 0) {
