@@ -7,7 +7,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
@@ -247,15 +246,14 @@ public class GirdBannerItemView extends RelativeLayout {
      */
     public void attachEntity_Life(List<LifeData.LifeSidelist> beanList) {
         gridview.setHasFixedSize(true);
-        ViewGroup.LayoutParams linearParams = gridview.getLayoutParams(); //取控件gridview当前的布局参数
         // The cast requires the grid's parent in the inflated layout to be a LinearLayout. Any
         // other parent type throws ClassCastException here.
-        LinearLayout.LayoutParams linearParams2 = (LinearLayout.LayoutParams) linearParams;
+        LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) gridview.getLayoutParams(); //取控件gridview当前的布局参数
 
         // setMargins takes pixels, so the 20 px side margins change size in dp across screen
         // densities.
-        linearParams2.setMargins(20,0,20,0);
-        gridview.setLayoutParams(linearParams2); //使设置好的布局参数应用到控件gridview
+        linearParams.setMargins(20,0,20,0);
+        gridview.setLayoutParams(linearParams); //使设置好的布局参数应用到控件gridview
 
         // Four columns here, against five in attachEntity.
         GridLayoutManager manager = new GridLayoutManager(getContext(), 4);
