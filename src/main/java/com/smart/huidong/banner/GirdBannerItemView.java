@@ -120,9 +120,9 @@ public class GirdBannerItemView extends RelativeLayout {
                         }
                         // The item value goes into both the third and fourth arguments. img stays
                         // "" when the item has no icon.
-                        WapOpinion wapOpinion2 = new WapOpinion(true, false, gridlist.get(position).getValue(),
+                        WapOpinion wapOpinion = new WapOpinion(true, false, gridlist.get(position).getValue(),
                                 gridlist.get(position).getValue(),img, gridlist.get(position).getTitle(), -1);
-                        NewsUtil.GoShowWapActivity(getContext(), wapOpinion2);
+                        NewsUtil.GoShowWapActivity(getContext(), wapOpinion);
                     } else if (gridlist.get(position).getType() == 2) {//专题
                         // Style picks the fragment for a special topic. Any style outside 1–4
                         // falls back to ListvodFragment. parseInt turns a non-numeric value into
@@ -177,10 +177,10 @@ public class GirdBannerItemView extends RelativeLayout {
                             showProgressBar();
                             // The same time string is hashed with the app token and also sent as
                             // "time", so the two always agree.
-                            String token = DateUtil.getTempDate();
+                            String time = DateUtil.getTempDate();
                             HashMap<String, String> params = new HashMap<String, String>();
-                            params.put("apitoken", StringUtil.md5(token + MyApplication.getInstance().getApitoken()));
-                            params.put("time", token);
+                            params.put("apitoken", StringUtil.md5(time + MyApplication.getInstance().getApitoken()));
+                            params.put("time", time);
                             params.put("type", "audio");
                             // The request runs on the IO scheduler. Callbacks return to the main
                             // thread because they touch the dialog, toasts and startActivity.

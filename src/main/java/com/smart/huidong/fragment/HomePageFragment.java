@@ -70,7 +70,7 @@ public class HomePageFragment extends RxLazyFragment  {
     private List<Object> bannerList=new ArrayList<>();
     private List<NewsInfoList.NewsInfo> newsList=new ArrayList<>();
     private List<HomeGridItem> gridlist=new ArrayList<>();
-    private IndexInfo.Partition mprivate;
+    private IndexInfo.Partition mPartition;
     private HomePageGridViewAdapter gridAdapter;
     public HomePageFragment() {
     }
@@ -167,8 +167,8 @@ public class HomePageFragment extends RxLazyFragment  {
         gridAdapter = new HomePageGridViewAdapter(getContext(),gridlist);
         gridView.setAdapter(gridAdapter);
         mHeaderFooterViewAdapter.addHeaderView(centerView);//直播、点播按钮及栏目网格
-        View centerView2 = LayoutInflater.from(getActivity()).inflate(R.layout.home_hot_layout, mRecyclerView, false);
-        mHeaderFooterViewAdapter.addHeaderView(centerView2);
+        View hotView = LayoutInflater.from(getActivity()).inflate(R.layout.home_hot_layout, mRecyclerView, false);
+        mHeaderFooterViewAdapter.addHeaderView(hotView);
 
     }
 
@@ -197,7 +197,7 @@ public class HomePageFragment extends RxLazyFragment  {
             Map<String,String> maps = new HashMap<String, String>();
             maps.put("apitoken", StringUtil.md5(temp+ MyApplication.getInstance().getApitoken()));
             maps.put("time",temp);
-            maps.put("lmid",mprivate.getId());
+            maps.put("lmid",mPartition.getId());
             maps.put("id", newsList.get(newsList.size()-1).getId());
             RetrofitHelper.getIndexAPI("http://api.news.example:8201/v1_1/").getindexinfomore(maps)
                     .compose(bindToLifecycle())
@@ -389,7 +389,7 @@ public class HomePageFragment extends RxLazyFragment  {
                                             &&retrofitBack.getData().getPartitions().get(0).getPartition().getItems().size()>0 ){
                                         newsList.clear();
                                         newsList.addAll( NewsUtil.isRead(retrofitBack.getData().getPartitions().get(0).getPartition().getItems()));
-                                        mprivate=retrofitBack.getData().getPartitions().get(0).getPartition();
+                                        mPartition=retrofitBack.getData().getPartitions().get(0).getPartition();
                                     }
                                 }
 

@@ -262,10 +262,10 @@ public class HomePageGridViewAdapter extends BaseAdapter {
 
                     // Type 7 opens LifeActivity with the numeric value, or -1 when the value is
                     // not a number.
-                    Intent intent2 = new Intent();
-                    intent2.setClass(mContext, LifeActivity.class);
-                    intent2.putExtra("send_int", parseInt(gridlist.get(position).getValue()));
-                    mContext.startActivity(intent2);
+                    Intent intent = new Intent();
+                    intent.setClass(mContext, LifeActivity.class);
+                    intent.putExtra("send_int", parseInt(gridlist.get(position).getValue()));
+                    mContext.startActivity(intent);
                 }
 
 
