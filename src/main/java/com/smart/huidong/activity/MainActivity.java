@@ -823,7 +823,7 @@ public class MainActivity extends RxBaseActivity implements RadioGroup.OnChecked
         PermissionChecker mChecker = new PermissionChecker(this);
 
         // 6.0才用动态权限
-        if (Build.VERSION.SDK_INT >= 23 && !mChecker.checkPermission()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !mChecker.checkPermission()) {
             isGranted = false;
         }
         if (!isGranted) {
