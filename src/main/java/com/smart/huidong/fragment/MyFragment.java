@@ -103,7 +103,7 @@ public class MyFragment extends RxFragment implements View.OnClickListener {
     /**
      * 设置drawableTop图片大小
      */
-    private void SetMargin(TextView textView,int resID){
+    private void SetDrawableTopSize(TextView textView,int resID){
         Drawable drawable= getResources().getDrawable(resID);
         // Draws the icon at half its intrinsic size, for example 96x80 becomes 48x40.
         // setCompoundDrawables uses the bounds exactly as set, so without setBounds the icon has
@@ -323,10 +323,10 @@ public class MyFragment extends RxFragment implements View.OnClickListener {
         /**
          * 设置drawableTop图片大小
          */
-        SetMargin(my_collect,R.mipmap.my_collect);
-        SetMargin(my_comment,R.mipmap.my_comment);
-        SetMargin(my_zan,R.mipmap.my_zan);
-        SetMargin(my_history,R.mipmap.my_history);
+        SetDrawableTopSize(my_collect,R.mipmap.my_collect);
+        SetDrawableTopSize(my_comment,R.mipmap.my_comment);
+        SetDrawableTopSize(my_zan,R.mipmap.my_zan);
+        SetDrawableTopSize(my_history,R.mipmap.my_history);
     }
 
     /**
